@@ -1,0 +1,864 @@
+package com.galnevel.liquor_hot_spot.SplashScreen;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.galnevel.impressions.APIManager.RetrofitConfig.APIClient;
+import com.galnevel.liquor_hot_spot.APIManager.APICallSingleton;
+import com.galnevel.liquor_hot_spot.Home.HomeActivity;
+import com.galnevel.liquor_hot_spot.Login.LoginActivity;
+import com.galnevel.liquor_hot_spot.Models.LoginModel;
+import com.galnevel.liquor_hot_spot.Observers.ErrorObserver;
+import com.galnevel.liquor_hot_spot.Observers.FacebookObserver;
+import com.galnevel.liquor_hot_spot.Observers.GcpkeyObserver;
+import com.galnevel.liquor_hot_spot.Observers.LoginObserver;
+import com.galnevel.liquor_hot_spot.Observers.Specs.SpecsErrorObserver;
+import com.galnevel.liquor_hot_spot.Observers.Specs.SpecsLoginObserver;
+import com.galnevel.liquor_hot_spot.Observers.StoreGetHomeObserver;
+import com.galnevel.liquor_hot_spot.Pojo.Request.Specs.SpecsLoginRequest;
+import com.galnevel.liquor_hot_spot.Pojo.Response.Login.LoginResponse;
+import com.galnevel.liquor_hot_spot.Pojo.Response.Specs.SpecsGenericResponse;
+import com.galnevel.liquor_hot_spot.Pojo.Response.Specs.SpecsLoginResponse;
+import com.galnevel.liquor_hot_spot.Pojo.Response.StoreGetHome.StoreGetHomeResponse;
+import com.galnevel.liquor_hot_spot.SpecsApiManager.SpecsAPICallSingleton;
+import com.galnevel.liquor_hot_spot.StoreSelection.StoreSelectionActivity;
+import com.galnevel.liquor_hot_spot.Utility.AppConstants;
+import com.galnevel.liquor_hot_spot.Utility.GetApi;
+import com.galnevel.liquor_hot_spot.Utility.SharedPrefencesSingleton;
+import com.galnevel.liquor_hot_spot.Utility.Utility;
+import com.galnevel.liquor_hot_spot.realmDb.RealmUitlity;
+import com.galnevel.localwine.R;
+import com.facebook.CallbackManager;
+import com.facebook.login.LoginManager;
+import com.forter.mobile.fortersdk.ForterSDK;
+import com.forter.mobile.fortersdk.models.ForterAccountIDType;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+
+import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
+import io.branch.referral.util.LinkProperties;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Observable;
+import java.util.Observer;
+import java.util.TimeZone;
+
+import org.ipify.Ipify;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SplashActivity extends AppCompatActivity implements Observer {
+	@BindView(R.id.img_lodaing_icon)
+	ImageView imgLoadingIcon;
+	@BindView(R.id.tv_loading_text)
+	TextView tvLoadingText;
+	@BindView(R.id.ll_loading)
+	LinearLayout ll_loading;
+	@BindView(R.id.parent)
+	RelativeLayout mContentView;
+	@BindView(R.id.img_gif)
+	ImageView imgGif;
+	@BindView(R.id.splash_video)
+	VideoView splash_video;
+	@BindView(R.id.version_tv)
+	TextView version_tv;
+	private static int SPLASH_TIME_OUT = 3000;
+	CallbackManager callbackManager;
+	private Context activityContext;
+	LoginResponse loginResponse;
+	StoreGetHomeResponse realmStoreGetHomeResponse;
+	String IPAddress = "";
+	String loginType = "";
+	int icon = R.drawable.loading_icon;
+	private FirebaseAnalytics mFirebaseAnalytics;
+	String videoPath;
+	private boolean fromNewDeepLink;
+	private boolean fromDeepLink;
+	String deeplink;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_settings_loading);
+		activityContext = this;
+		ButterKnife.bind(this);
+		mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+		String keyhash=	Utility.getFbKeyHash(activityContext);
+		Log.e("tracer", "keyhash" + keyhash);
+		Utility.setIsAdViewed(false);
+		AppConstants.FIRST_HOME_SCREEN_API_CALLED = false;
+		AppConstants.FIRST_TOP_PICKS_CALLED = false;
+		Window window = this.getWindow();
+		WindowManager.LayoutParams attrs = window.getAttributes();
+		attrs.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+		window.setAttributes(attrs);
+
+		window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+		AppConstants.FETCHED_CURBSIDE_READY_ORDERS = false;
+		if (GetApi.BASE_URL.contains("https://shopapi")) {
+		}
+		AppConstants.ISBLUECONICENABLED=false;
+		SharedPrefencesSingleton.getInstance(activityContext).saveIsDisablePickUpSLots(false);//enable all slots by default
+		SharedPrefencesSingleton.getInstance(activityContext).saveIsDisableCacnleOrder(false);
+		SharedPrefencesSingleton.getInstance(this).saveABCLoyalityNo("");
+		SharedPrefencesSingleton.getInstance(this).saveABCCustId("");
+		if (GetApi.BASE_URL.contains("https://shopapi")||GetApi.BASE_URL.contains("https://canada.shopapi")) {
+			version_tv.setVisibility(View.GONE);
+			if(AppConstants.ISUSA) {
+				APIClient.apiUrl = "https://shopapi.example/BCAAPI/api/";
+			}
+			else {
+				APIClient.apiUrl = "https://canada.shopapi.example/BCAAPI/api/";
+			}
+		} else {
+			version_tv.setText(AppConstants.versionName);
+			version_tv.setVisibility(View.VISIBLE);
+			if(AppConstants.ISUSA) {
+				APIClient.apiUrl = "https://stagingtest.shopapi.example/BCAAPI/api/";
+			}
+			else {
+				APIClient.apiUrl = "https://castaging.shopapi.example/BCAAPI/api/";
+			}
+
+		}
+		if (Build.VERSION.SDK_INT >= 19) {
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+		}
+
+		FirebaseDynamicLinks.getInstance()
+				.getDynamicLink(getIntent())
+				.addOnSuccessListener(this, new OnSuccessListener<PendingDynamicLinkData>() {
+					@Override
+					public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
+
+						Uri deepLink = null;
+						if (pendingDynamicLinkData != null) {
+
+							try {
+								JSONObject dynamicLinkData =null;
+								Log.e("tracer", "pendingDynamicLinkData:" + new Gson().toJson(pendingDynamicLinkData));
+								String data=new Gson().toJson(pendingDynamicLinkData);
+							JSONObject	json= new JSONObject(data);
+								dynamicLinkData=	json.getJSONObject("dynamicLinkData");
+								deeplink= (String) dynamicLinkData.getString("dynamicLink");
+								Log.e("tracer", "deep:" + deepLink);
+								if(deeplink.contains("cart")||deeplink.contains("deals")){
+									fromDeepLink=true;
+								}
+							} catch (JSONException e) {
+
+								e.printStackTrace();
+							}
+
+						}
+					}
+				})
+				.addOnFailureListener(this, new OnFailureListener() {
+					@Override
+					public void onFailure(Exception e) {
+						Log.w("TAG", "getDynamicLink:onFailure", e);
+					}
+				});
+					AppConstants.USER_TIMEZONE = TimeZone.getDefault().getDisplayName();
+					TimeZone tz = Calendar.getInstance().getTimeZone();
+					TimeZone.getDefault().getID();
+					TimeZone tz2 = TimeZone.getDefault();
+					TimeZone.getTimeZone(tz2.getID()).getDisplayName(false, TimeZone.SHORT);
+					TimeZone.getTimeZone(tz2.getID()).getDisplayName(false, TimeZone.LONG);
+					Log.e("tracer", "URI:" + getIntent().getData());
+
+
+		FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
+			@Override
+			public void onComplete(Task<String> task) {
+				if (task.isSuccessful()) {
+					String deviceToken = task.getResult();
+					SharedPrefencesSingleton.getInstance(getApplicationContext()).saveDeviceToken(deviceToken);
+				}
+			}
+		});
+		if (SharedPrefencesSingleton.getInstance(activityContext).getUserLoggedIn()) {
+			imgLoadingIcon.setVisibility(View.VISIBLE);
+
+			Bundle extras = null;
+			extras = getIntent().getExtras();
+//Check if the valid extra exist and from the proper service
+			if (extras != null) {
+				if (extras.containsKey("isgeofencingnotification")) {
+					if (extras.getString("isgeofencingnotification").equalsIgnoreCase("true")) {
+						Log.e("tracer", "storeId:" + getIntent().getStringExtra("storeid"));
+						Log.e("tracer", "targetContent:" + getIntent().getStringExtra("targetContent"));
+						if (extras.getString("isgeofencingnotification").equalsIgnoreCase("true")) {
+							SharedPrefencesSingleton.getInstance(SplashActivity.this).saveStoreId(Integer.parseInt(extras.getString("targetContent")));
+						}
+					}
+				}
+			}
+			if(AppConstants.ISSPlashVideo) {
+				ll_loading.setVisibility(View.GONE);
+				loadSplashVideo();
+				loadLogindata();
+
+				splash_video.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+					@Override
+					public void onPrepared(MediaPlayer mp) {
+						Log.e("tracer", "video preapared:");
+
+					}
+				});
+				splash_video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+
+						splash_video.stopPlayback();
+						Log.e("tracer", "http video completed");
+						if (Utility.isFBLoginActive() && loginResponse == null) {
+							new Handler().postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									navigateAutologin();
+								}
+							}, 2000);
+						} else {
+							if ((!SharedPrefencesSingleton.getInstance(activityContext).getUserLoggedIn()
+									|| loginResponse != null)) {
+								navigateAutologin();
+							}
+
+						}
+					}
+				});
+			}
+			else {
+				imgLoadingIcon.setVisibility(View.VISIBLE);
+				loadLogindata();
+			}
+		}
+		else
+		{
+			if (AppConstants.ISSPlashVideo) {
+				loadSplashVideo();
+				ll_loading.setVisibility(View.GONE);
+				splash_video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						splash_video.stopPlayback();
+						Log.e("tracer", "LoginActivity 1");
+						Utility.gotoActivity(SplashActivity.this, LoginActivity.class, true, new Bundle());
+					}
+				});
+
+			} else {
+				imgLoadingIcon.setVisibility(View.GONE);
+				new Handler().postDelayed(new Runnable() {
+					@Override
+					public void run() {
+
+						Bundle bundle = new Bundle();
+						if (getIntent().getData() != null) {
+							bundle.putParcelable("QR_URI", getIntent().getData());
+						}
+						Log.e("tracer", "LoginActivity 2");
+						Utility.gotoActivity(SplashActivity.this, LoginActivity.class, true, bundle);
+
+					}
+				}, SPLASH_TIME_OUT);
+
+			}
+		}
+	}
+
+	private void navigateAutologin() {
+
+		if (loginResponse != null && loginResponse.getIsAccess()) {
+			ForterSDK.getInstance().setAccountUID(ForterAccountIDType.MERCHANT_ACCOUNT_ID, "" + loginResponse.getUserId());
+			SharedPrefencesSingleton.getInstance(activityContext).saveUserLogin(loginResponse, loginType);
+			if (SharedPrefencesSingleton.getInstance(activityContext).getStoreId() == 0) {
+				deleteObservers();
+				Utility.gotoActivity(activityContext, StoreSelectionActivity.class, true, new Bundle());
+			} else {
+				realmStoreGetHomeResponse = RealmUitlity.getSavedStoreHomeResponse();
+				if (realmStoreGetHomeResponse != null) {
+					int oldStoreID = realmStoreGetHomeResponse.getStoreId();
+					int newstoreId = loginResponse.getStoreId();
+					RealmUitlity.removeAdsFromHomeInLogin();
+					if (realmStoreGetHomeResponse != null && oldStoreID == newstoreId) {
+						Bundle extras = getIntent().getExtras();
+						AppConstants.themeColor = realmStoreGetHomeResponse.getMainColor();
+						APICallSingleton.setStoreGetHomeResponse(realmStoreGetHomeResponse);
+						final boolean[] isGeofencing = {false};
+						if (extras != null) {
+							if (extras.containsKey("isgeofencingnotification")) {
+								if (extras.getString("isgeofencingnotification").equalsIgnoreCase("true")) {
+									isGeofencing[0] = true;
+								}
+							}
+						}
+
+
+						if (extras != null && isGeofencing[0] == false && !TextUtils.isEmpty(extras.getString("targetContent"))) {
+							if (extras != null && extras.getString("promotionType").equalsIgnoreCase("weblink")) {
+								Log.e("tracer", "web:" + extras.getString("targetContent"));
+
+								String url = extras.getString("targetContent");
+								APICallSingleton.getInstance(SplashActivity.this);
+								APICallSingleton.makeNotificationTrackRequest(SplashActivity.this, extras.getInt("NotificationId", 0));
+
+								final String finalUrl = !url.startsWith("http") ? "https://" + url : url;
+								Handler handler = new Handler();
+								{
+									StoreGetHomeObserver.getSharedInstance().deleteObserver(this);
+									makeCallStoreGetHome();
+									Bundle bundle = new Bundle();
+									bundle.putBoolean("call_store_home", true);
+									Log.e("tracer", "Before Home Respinse handler");
+									Utility.gotoActivity(activityContext, HomeActivity.class, true, bundle
+
+									);
+									Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(finalUrl));
+									SplashActivity.this.startActivity(intent);
+									Utility.setIsAdViewed(true);
+								}
+
+							} else {
+								StoreGetHomeObserver.getSharedInstance().deleteObserver(this);
+								makeCallStoreGetHome();
+								int listId = 0;
+								try {
+									listId = Integer.parseInt(extras.getString("ListId"));
+								} catch (Exception ex) {
+
+								}
+								Intent intent = Utility.notifyIntent(this, extras.getString("promotionType"), extras.getString("targetContent"), listId, AppConstants.A_NOTIFICATION, true);
+								startActivity(intent);
+							}
+							finish();
+						} else {
+							Uri data = this.getIntent().getData();
+							if (fromDeepLink) {
+
+								StoreGetHomeObserver.getSharedInstance().deleteObserver(this);
+								makeCallStoreGetHome();
+								Intent intent=null;
+								if(deeplink.contains("deals")) {
+									intent = Utility.notifyIntent(this, "deals", "", 0, "Email", true);
+								}
+								else if (deeplink.contains("cart")){
+									intent = Utility.notifyIntent(this, "cart", "", 0, "Email", true);
+
+								}
+								else {
+									intent = Utility.notifyIntent(this, "home", "", 0, "Email", true);
+
+								}
+								startActivity(intent);
+
+								finish();
+							} else {
+								if (data != null && data.getQueryParameter("pid") != null) {
+									StoreGetHomeObserver.getSharedInstance().deleteObserver(this);
+									makeCallStoreGetHome();
+									Intent intent = Utility.notifyIntent(this, "productdetail", data.getQueryParameter("pid"), 0, "notifyIntent", true);
+									startActivity(intent);
+									finish();
+								} else {
+									StoreGetHomeObserver.getSharedInstance().deleteObserver(this);
+									Bundle bundle = new Bundle();
+									bundle.putBoolean("call_store_home", true);
+									Log.e("tracer", " http Before Home Respinse");
+									Utility.gotoActivity(
+											activityContext, HomeActivity.class, true, bundle);
+								}
+							}
+
+						}
+
+					} else {
+						Log.e("tracer", "else 2 ");
+						makeCallStoreGetHome();
+
+					}
+				} else {
+					Log.e("tracer", "else 2 ");
+					makeCallStoreGetHome();
+				}
+			}
+		}
+		else{
+				Log.e("tracer", "LoginActivity 3");
+				Utility.gotoActivity(this, LoginActivity.class, true, new Bundle());
+			}
+	}
+
+
+	private void loadSplashVideo() {
+
+		videoPath = "android.resource://" + getPackageName() + "/" + R.raw.app_discover_video;
+		splash_video.setVideoURI(Uri.parse(videoPath));
+		splash_video.setZOrderOnTop(true);
+		splash_video.start();
+		Log.e("tracer", "video start:");
+		splash_video.setVisibility(View.VISIBLE);
+
+	}
+
+	private void loadLogindata() {
+		addObservers();
+		activityContext = this;
+		callbackManager = CallbackManager.Factory.create();
+	/*
+	Api call to get Host IP
+	 */
+		new GetIPAddressTask().execute();
+		Utility.loginServiceStop(activityContext);
+
+		APICallSingleton.getInstance(activityContext).setFacebookLoginRequest(activityContext, callbackManager);
+		imgLoadingIcon.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				makeCallToLogin();
+			}
+		});
+		makeCallToLogin();
+	}
+
+	private void makeSpecsLogin(String email, String password) {
+
+			SpecsLoginRequest specsLoginRequest = new SpecsLoginRequest();
+			specsLoginRequest.setApiKey(SharedPrefencesSingleton.getInstance(activityContext).getSpecsKey());
+			specsLoginRequest.setEmail(email);
+			specsLoginRequest.setPassword(password);
+			SpecsAPICallSingleton.getInstance(this);
+			SpecsAPICallSingleton.makeSpecsLoginRequest(this, specsLoginRequest);
+	}
+
+	private void makeCallToLogin() {
+		String message = "";
+		if (Utility.isNetworkConnected(this)) {
+			imgLoadingIcon.setEnabled(false);
+			icon = R.drawable.loading_icon;
+			if (SharedPrefencesSingleton.getInstance(this).getUserLoggedIn()) {
+				if (Utility.isFBLoginActive()) {
+					loginType = "F";
+					Log.e("tracer", "http facebook start");
+					LoginManager.getInstance()
+							.logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
+
+				} else {
+					String emailAdd = SharedPrefencesSingleton.getInstance(activityContext).getEmailId();
+					String password = SharedPrefencesSingleton.getInstance(activityContext).getPassword();
+					if (!TextUtils.isEmpty(emailAdd) && !TextUtils.isEmpty(password)) {
+						makeLoginCall("E", emailAdd, password);
+					} else {
+						Log.e("tracer", "LoginActivity 4");
+						Utility.gotoActivity(this, LoginActivity.class, true, new Bundle());
+					}
+				}
+
+			} else {
+				Log.e("tracer", "LoginActivity 5");
+				Utility.gotoActivity(this, LoginActivity.class, true, new Bundle());
+			}
+		} else {
+			imgLoadingIcon.setEnabled(true);
+			icon = R.drawable.pdlg_icon_close;
+			message = "No internet, please click retry icon after enabling WIFI/Mobile data";
+		}
+		Glide.with(this)
+				.load(icon)
+				.into(imgLoadingIcon);
+		tvLoadingText.setText(message);
+	}
+
+	private void addObservers() {
+		StoreGetHomeObserver.getSharedInstance().addObserver(this);
+		LoginObserver.getSharedInstance().addObserver(this);
+		FacebookObserver.getSharedInstance().addObserver(this);
+		SpecsLoginObserver.getSharedInstance().addObserver(this);
+		SpecsErrorObserver.getSharedInstance().addObserver(this);
+		GcpkeyObserver.getSharedInstance().addObserver(this);
+		ErrorObserver.getSharedInstance().addObserver(this);
+
+	}
+
+	private void deleteObservers() {
+		StoreGetHomeObserver.getSharedInstance().deleteObserver(this);
+		LoginObserver.getSharedInstance().deleteObserver(this);
+		FacebookObserver.getSharedInstance().deleteObserver(this);
+		SpecsLoginObserver.getSharedInstance().deleteObserver(this);
+		SpecsErrorObserver.getSharedInstance().deleteObserver(this);
+		GcpkeyObserver.getSharedInstance().deleteObserver(this);
+		ErrorObserver.getSharedInstance().deleteObserver(this);
+
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		Branch.sessionBuilder(this).withCallback(new Branch.BranchUniversalReferralInitListener() {
+			@Override
+			public void onInitFinished(BranchUniversalObject branchUniversalObject, LinkProperties linkProperties, BranchError error) {
+				if (error != null) {
+					Log.e("BranchSDK_Tester", "branch init failed. Caused by -" + error.getMessage());
+				} else {
+					Log.i("BranchSDK_Tester", "branch init complete!");
+					Uri data = getIntent().getData();
+
+					deeplink= data.toString();
+					fromDeepLink=true;
+					Log.e("tracer", "brnach io:" + data.toString());
+					if(data.toString().contains("Cart")){
+						Log.e("tracer",  "cart brnach io");
+					}
+
+					if (branchUniversalObject != null) {
+						Log.i("BranchSDK_Tester", "title " + branchUniversalObject.getTitle());
+						Log.i("BranchSDK_Tester", "CanonicalIdentifier " + branchUniversalObject.getCanonicalIdentifier());
+						Log.i("BranchSDK_Tester", "metadata " + branchUniversalObject.getContentMetadata().convertToJson());
+					}
+					if (linkProperties != null) {
+						Log.i("BranchSDK_Tester", "Channel " + linkProperties.getChannel());
+						Log.i("BranchSDK_Tester", "control params " + linkProperties.getControlParams());
+					}
+				}
+			}
+		}).withData(this.getIntent().getData()).init();
+
+		if (getIntent().getExtras() != null) {
+			Log.e("tracer", "getIntent():" + getIntent().getExtras());
+		}
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		this.setIntent(intent);
+		Branch.sessionBuilder(this).withCallback(new Branch.BranchReferralInitListener() {
+			@Override
+			public void onInitFinished(JSONObject referringParams, BranchError error) {
+				if (error != null) {
+					Log.e("BranchSDK_Tester", error.getMessage());
+				} else if (referringParams != null) {
+					Log.i("BranchSDK_Tester", referringParams.toString());
+				}
+			}
+		}).reInit();
+	}
+
+	@Override
+	public void update(final Observable observer, final Object data) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+
+				if (observer instanceof FacebookObserver) {
+					LoginModel loginModel = (LoginModel) data;
+					if (loginModel != null) {
+
+						loginModel.setIPAddress(IPAddress);
+						SharedPrefencesSingleton.getInstance(activityContext).saveEmailId(loginModel.getEmailId());
+						APICallSingleton.getInstance(activityContext);
+						APICallSingleton.makeCutomerLoginRequest(activityContext, loginModel);
+					}
+				}
+				if (observer instanceof GcpkeyObserver) {
+					if(!AppConstants.ISSPlashVideo) {
+						navigateAutologin();
+					}
+				}
+				if (observer instanceof LoginObserver) {
+					loginResponse = (LoginResponse) data;
+					if (loginResponse != null) {
+						if (loginResponse.getIsAccess()) {
+							APICallSingleton.getInstance(SplashActivity.this).getGCPKeysRequest(SplashActivity.this);
+						} else {
+							deleteObservers();
+							Log.e("tracer", "LoginActivity 6");
+							Utility.gotoActivity(SplashActivity.this, LoginActivity.class, true, new Bundle());
+						}
+					} else {
+						deleteObservers();
+						Log.e("tracer", "LoginActivity 7");
+						Utility.gotoActivity(SplashActivity.this, LoginActivity.class, true, new Bundle());
+					}
+
+				}
+
+				if (observer instanceof StoreGetHomeObserver) {
+					StoreGetHomeResponse homeResponse = (StoreGetHomeResponse) data;
+
+					Log.e("tracer", "Home response");
+					if (homeResponse != null) {
+						Bundle extras = getIntent().getExtras();
+
+						//Check if the valid extra exist and from the proper service
+						try {
+
+							Log.e("tracer", "Home navigation after  response");
+							Bundle extras1 = getIntent().getExtras();
+
+							if (extras1 != null && !extras1.getString("isgeofencingnotification").equalsIgnoreCase("true")
+									&& !extras1.getString("targetContent").isEmpty()) {
+								AppConstants.themeColor = homeResponse.getMainColor();
+								APICallSingleton.getInstance(SplashActivity.this);
+								APICallSingleton.makeNotificationTrackRequest(SplashActivity.this, extras1.getInt("NotificationId", 0));
+								if (extras1.getString("promotionType").equalsIgnoreCase("weblink")) {
+
+
+									String url = extras1.getString("targetContent");
+
+									Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+									startActivity(intent);
+									Utility.setIsAdViewed(true);
+									int listId = Integer.parseInt("Erer");
+
+
+								} else {
+
+									int listId = 0;
+									try {
+										listId = Integer.parseInt(extras1.getString("ListId"));
+									} catch (Exception ex) {
+
+									}
+
+									Intent intent = Utility.notifyIntent(SplashActivity.this, extras1.getString("promotionType"), extras1.getString("targetContent"), listId, AppConstants.A_NOTIFICATION, true);
+									startActivity(intent);
+
+								}
+
+								finish();
+							} else {
+
+
+								Uri data = SplashActivity.this.getIntent().getData();
+								Intent intent=null;
+								if (fromDeepLink) {
+									StoreGetHomeObserver.getSharedInstance().deleteObserver(SplashActivity.this);
+									makeCallStoreGetHome();
+									if(deeplink.contains("deals")) {
+										intent = Utility.notifyIntent(SplashActivity.this, "deals", "", 0, "notifyIntent", true);
+									}
+
+									else {
+										intent = Utility.notifyIntent(SplashActivity.this, "cart", "", 0, "notifyIntent", true);
+
+									}
+									startActivity(intent);
+									finish();
+								} else {
+
+									if (data != null && data.getQueryParameter("pid") != null) {
+
+										intent = Utility.notifyIntent(SplashActivity.this, "productdetail", data.getQueryParameter("pid"), 0, "QRCode", true);
+										startActivity(intent);
+										finish();
+									} else {
+										Log.e("tracer", "After Home Respinse");
+										Utility.gotoActivity(SplashActivity.this.activityContext, HomeActivity.class, true, new Bundle());
+									}
+								}
+
+							}
+
+						} catch (Exception ex) {
+							ex.printStackTrace();
+						}
+
+
+					}
+				}
+				if (observer instanceof SpecsLoginObserver) {
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							JsonElement specsCheck = (JsonElement) data;
+							SpecsLoginResponse specsLoginResponse;
+
+							{
+								try {
+									specsLoginResponse = new Gson().fromJson(specsCheck.getAsJsonObject(), SpecsLoginResponse.class);
+									Log.e("tracer", "json1:" + specsLoginResponse.getSuccess());
+									if (specsLoginResponse.getData().getData() != null && specsLoginResponse.getData().getData().getKeyClubNumber() > 0) {
+										makeLoginCall("LT", specsLoginResponse);
+									} else {
+										Utility.showORHideDialog(false, "");
+										Log.e("tracer", "LoginActivity 8");
+										Utility.gotoActivity(activityContext, LoginActivity.class, true, new Bundle());
+									}
+
+								} catch (JsonParseException e) {
+									SpecsGenericResponse specsGenericResponse = new Gson().fromJson(specsCheck.getAsJsonObject(), SpecsGenericResponse.class);
+									Log.e("tracer", "LoginActivity 9");
+									Utility.gotoActivity(SplashActivity.this, LoginActivity.class, true, new Bundle());
+								}
+							}
+
+						}
+					});
+
+				}
+				if (observer instanceof SpecsErrorObserver) {
+					Utility.showToast(getString(R.string.only_one_in_stock), SplashActivity.this);
+					Utility.showORHideDialog(false, "");
+					Utility.gotoActivity(activityContext, LoginActivity.class, true, new Bundle());
+				}
+				if (observer instanceof ErrorObserver) {
+					Utility.showORHideDialog(false, "");
+					Log.e("tracer", "LoginActivity 10");
+					Utility.gotoActivity(activityContext, LoginActivity.class, true, new Bundle());
+				}
+			}
+		});
+	}
+
+
+
+	private void makeLoginCall(String loginType, String emailAdd, String password) {
+		{
+			this.loginType = loginType;
+			LoginModel loginModel = new LoginModel();
+			loginModel.setEmailId(emailAdd);
+			if (loginType != "LT") {
+				loginModel.setPassword(password);
+			}
+			loginModel.setLoginType(loginType);
+			loginModel.setIPAddress(IPAddress);
+			APICallSingleton.getInstance(this);
+			APICallSingleton.makeCutomerLoginRequest(this, loginModel);
+		}
+	}
+	private void makeLoginCall(String loginType, SpecsLoginResponse specsLoginResponse) {
+		{
+			this.loginType = loginType;
+			LoginModel loginModel = new LoginModel();
+			String emailAdd = SharedPrefencesSingleton.getInstance(activityContext).getEmailId();
+			String password = SharedPrefencesSingleton.getInstance(activityContext).getPassword();
+			SharedPrefencesSingleton.getInstance(this).saveSourceId(specsLoginResponse.getData().getData().getKeyClubNumber());
+			loginModel.setEmailId(emailAdd);
+			loginModel.setPassword(password);
+			loginModel.setLoginType(loginType);
+			loginModel.setIPAddress(IPAddress);
+			loginModel.setSpecdata(Utility.onlyNeededSPecsResponse(specsLoginResponse));
+			Utility.showORHideDialog(true, "");
+			APICallSingleton.getInstance(this);
+			APICallSingleton.makeCutomerLoginRequest(this, loginModel);
+		}
+	}
+
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_CANCELED) {
+			APICallSingleton.getInstance(activityContext).makeLogout(activityContext);
+			Log.e("tracer", "LoginActivity 11");
+
+			Utility.gotoActivity(this, LoginActivity.class, true, new Bundle());
+		}
+		Log.e("tracer", "http facebook end");
+
+		callbackManager.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+
+		super.onDestroy();
+		deleteObservers();
+
+	}
+
+	private void setFullScreen() {
+
+		mContentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE
+				| View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+				| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+				| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide nav bar
+				| View.SYSTEM_UI_FLAG_FULLSCREEN // hide status bar
+				| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+	}
+
+	private void makeCallStoreGetHome() {
+
+		APICallSingleton.getInstance(activityContext).makeStoreGetHomeRequest(activityContext);
+	}
+
+
+
+/*
+Function call to get the public IP address of the device.
+ */
+
+	class GetIPAddressTask extends AsyncTask<String, Void, String> {
+		private Exception exception;
+
+
+		@Override
+		protected String doInBackground(String... urls) {
+			try {
+				String ip = "";
+				try {
+					String ipv4 = Ipify.getPublicIp(true);
+					Log.d(getClass().getSimpleName(),ipv4);
+					ip= ipv4;
+				}  catch (IOException e) {
+					e.printStackTrace();
+				}
+				return ip;
+			} catch (Exception e) {
+				this.exception = e;
+
+				return null;
+			}
+
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			IPAddress = result;
+			Log.d(getClass().getSimpleName(),result);
+
+		}
+
+	}
+}

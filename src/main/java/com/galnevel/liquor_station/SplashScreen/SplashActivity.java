@@ -1,0 +1,808 @@
+package com.galnevel.liquor_station.SplashScreen;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.galnevel.impressions.APIManager.RetrofitConfig.APIClient;
+import com.galnevel.liquor_station.APIManager.APICallSingleton;
+import com.galnevel.liquor_station.Home.HomeActivity;
+import com.galnevel.liquor_station.IntroScreen.IntroScreenActivity;
+import com.galnevel.liquor_station.Login.LoginActivity;
+import com.galnevel.liquor_station.Models.LoginModel;
+import com.galnevel.liquor_station.Observers.ErrorObserver;
+import com.galnevel.liquor_station.Observers.FacebookObserver;
+import com.galnevel.liquor_station.Observers.GcpkeyObserver;
+import com.galnevel.liquor_station.Observers.LoginObserver;
+import com.galnevel.liquor_station.Observers.Specs.SpecsErrorObserver;
+import com.galnevel.liquor_station.Observers.Specs.SpecsLoginObserver;
+import com.galnevel.liquor_station.Observers.StoreGetHomeObserver;
+import com.galnevel.liquor_station.Pojo.Request.Specs.SpecsLoginRequest;
+import com.galnevel.liquor_station.Pojo.Response.Login.LoginResponse;
+import com.galnevel.liquor_station.Pojo.Response.Specs.SpecsGenericResponse;
+import com.galnevel.liquor_station.Pojo.Response.Specs.SpecsLoginResponse;
+import com.galnevel.liquor_station.Pojo.Response.StoreGetHome.StoreGetHomeResponse;
+import com.galnevel.liquor_station.SpecsApiManager.SpecsAPICallSingleton;
+import com.galnevel.liquor_station.StoreSelection.StoreSelectionActivity;
+import com.galnevel.liquor_station.Utility.AppConstants;
+import com.galnevel.liquor_station.Utility.GetApi;
+import com.galnevel.liquor_station.Utility.SharedPrefencesSingleton;
+import com.galnevel.liquor_station.Utility.Utility;
+import com.galnevel.liquor_station.realmDb.RealmUitlity;
+import com.galnevel.localwine.R;
+import com.facebook.CallbackManager;
+import com.facebook.login.LoginManager;
+import com.forter.mobile.fortersdk.ForterSDK;
+import com.forter.mobile.fortersdk.models.ForterAccountIDType;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+
+import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
+import io.branch.referral.util.LinkProperties;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Observable;
+import java.util.Observer;
+import java.util.TimeZone;
+
+import org.ipify.Ipify;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SplashActivity extends AppCompatActivity implements Observer {
+
+    @BindView(R.id.img_gif)
+    ImageView imgGif;
+    @BindView(R.id.splash_video)
+    VideoView splash_video;
+    private static int SPLASH_TIME_OUT = 3000;
+    @BindView(R.id.version_tv)
+    TextView version_tv;
+    @BindView(R.id.parent)
+    RelativeLayout mContentView;
+    @BindView(R.id.img_lodaing_icon)
+    ImageView imgLoadingIcon;
+
+    CallbackManager callbackManager;
+    StoreGetHomeResponse realmStoreGetHomeResponse;
+    LoginResponse loginResponse;
+    int stopPosition;
+ @BindView(R.id.ll_loading)LinearLayout ll_loading;
+    String videoPath;
+    private Context activityContext;
+    String IPAddress = "";
+    String loginType = "";
+    int icon = R.drawable.loading_icon;
+    private FirebaseAnalytics mFirebaseAnalytics;
+    private boolean fromDeepLink;
+    String deeplink; private boolean fromNewDeepLink;
+    @BindView(R.id.tv_loading_text) TextView tvLoadingText;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings_loading);
+        activityContext = this;
+        ButterKnife.bind(this);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+
+        Log.e("splash","keyhash"+Utility.getFbKeyHash(activityContext));
+
+
+        Utility.setIsAdViewed(false);
+        AppConstants.FIRST_HOME_SCREEN_API_CALLED = false;
+        AppConstants.FIRST_TOP_PICKS_CALLED = false;
+        Window window = getWindow();
+
+        WindowManager.LayoutParams winParams = window.getAttributes();
+        winParams.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+        window.setAttributes(winParams);
+        View decorView = window.getDecorView();
+        int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
+                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+        decorView.setSystemUiVisibility(uiOptions);
+
+
+        AppConstants.FETCHED_CURBSIDE_READY_ORDERS = false;
+        AppConstants.ISBLUECONICENABLED = false;
+        SharedPrefencesSingleton.getInstance(activityContext).saveIsDisablePickUpSLots(false);
+        SharedPrefencesSingleton.getInstance(activityContext).saveIsDisableCacnleOrder(false);
+        SharedPrefencesSingleton.getInstance(this).saveABCLoyalityNo("");
+        SharedPrefencesSingleton.getInstance(this).saveABCCustId("");
+
+
+        // production backends hide the version label; anything else points at staging
+        if (GetApi.BASE_URL.contains("https://shopbackend") || GetApi.BASE_URL.contains("https://canada.shopbackend")) {
+            version_tv.setVisibility(View.GONE);
+            if (AppConstants.ISUSA) {
+                APIClient.apiUrl = "https://shopbackend.example/BCAAPI/api/";
+            } else {
+                APIClient.apiUrl = "https://canada.shopbackend.example/BCAAPI/api/";
+            }
+
+        } else {
+            version_tv.setText(AppConstants.versionName);
+            version_tv.setVisibility(View.VISIBLE);
+            if (AppConstants.ISUSA) {
+                APIClient.apiUrl = "https://stagingtest.shopbackend.example/BCAAPI/api/";
+            } else {
+                APIClient.apiUrl = "https://castaging.shopbackend.example/BCAAPI/api/";
+            }
+
+        }
+
+
+        if (Build.VERSION.SDK_INT >= 19) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+        }
+
+        FirebaseDynamicLinks.getInstance()
+                .getDynamicLink(getIntent())
+                .addOnSuccessListener(this, new OnSuccessListener<PendingDynamicLinkData>() {
+                    @Override
+                    public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
+                        // Get deep link from result (may be null if no link is found)
+                        Uri deepLink = null;
+                        if (pendingDynamicLinkData != null) {
+                            try {
+                                Log.e("splash", "pendingDynamicLinkData:" + new Gson().toJson(pendingDynamicLinkData));
+                                String strnew = new Gson().toJson(pendingDynamicLinkData);
+                                JSONObject jsonObject = new JSONObject(strnew).getJSONObject("dynamicLinkData");
+                                deeplink = jsonObject.getString("dynamicLink");
+                                Log.e("splash", "deep:" + deepLink);
+
+                                if (deeplink.contains("cart") || deeplink.contains("deals")) {
+                                    fromDeepLink = true;
+                                }
+
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                    }
+                })
+                .addOnFailureListener(this, new OnFailureListener() {
+                    @Override
+                    public void onFailure(@NonNull Exception e) {
+                        Log.w("TAG", "getDynamicLink:onFailure", e);
+                    }
+                });
+
+
+        AppConstants.USER_TIMEZONE = TimeZone.getDefault().getDisplayName();
+        Calendar cal = Calendar.getInstance();
+        cal.getTimeZone();
+        String tmDisplayName = TimeZone.getDefault().getID();
+        TimeZone tz = TimeZone.getDefault();
+        String timezones = TimeZone.getTimeZone(tz.getID()).getDisplayName(false, TimeZone.SHORT);
+
+        String timezonelong= TimeZone.getTimeZone(tz.getID()).getDisplayName(false, TimeZone.LONG);
+        Log.e("splash","URI:"+getIntent().getData());
+
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
+            @Override
+            public void onComplete(@NonNull Task<String> task) {
+                if (!task.isSuccessful()) {
+                    return;
+                }
+                // Get new FCM registration token
+                String token = task.getResult();
+                SharedPrefencesSingleton.getInstance(getApplicationContext()).saveDeviceToken(token);
+            }
+        });
+
+
+        if (SharedPrefencesSingleton.getInstance(activityContext).getUserLoggedIn()) {
+            imgLoadingIcon.setVisibility(View.VISIBLE);
+            Bundle bundle = getIntent().getExtras();
+            if (bundle != null && bundle.containsKey("isgeofencingnotification") && bundle.getString("isgeofencingnotification").equalsIgnoreCase("true")) {
+                Log.e("splash", "storeId:" + getIntent().getStringExtra("storeid"));
+                Log.e("splash", "targetContent:" + getIntent().getStringExtra("targetContent"));
+
+                if (bundle.getString("isgeofencingnotification").equalsIgnoreCase("true")) {
+                    SharedPrefencesSingleton.getInstance(this).saveStoreId(Integer.parseInt(bundle.getString("targetContent")));
+                }
+            }
+
+            if (AppConstants.ISSPlashVideo) {
+                ll_loading.setVisibility(View.GONE);
+                loadSplashVideo();
+                loadLogindata();
+                splash_video.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        Log.e("splash","video preapared:");
+                    }
+                });
+                splash_video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mediaPlayer) {
+                        splash_video.stopPlayback();
+                        Log.e("splash", "http video completed");
+                        // a Facebook login may still be running, so give it time before navigating
+                        if (Utility.isFBLoginActive() && loginResponse == null) {
+                            new Handler().postDelayed(new Runnable() {
+
+                                @Override
+                                public void run() {
+                                    navigateAutologin();
+                                }
+                            }, 2000);
+
+                        } else if (!SharedPrefencesSingleton.getInstance(activityContext).getUserLoggedIn() || loginResponse != null) {
+                            navigateAutologin();
+                        }
+
+                    }
+                });
+
+            } else {
+                imgLoadingIcon.setVisibility(View.VISIBLE);
+                loadLogindata();
+            }
+        } else {    // not logged in
+            if (AppConstants.ISSPlashVideo) {
+                loadSplashVideo();
+                ll_loading.setVisibility(View.GONE);
+                splash_video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mediaPlayer) {
+                        splash_video.stopPlayback();
+                        Bundle bundle = new Bundle();
+                        Utility.gotoActivity(SplashActivity.this, IntroScreenActivity.class, true, bundle);
+
+                    }
+                });
+            } else {
+
+                imgLoadingIcon.setVisibility(View.GONE);
+                new Handler().postDelayed(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        Bundle bundle = new Bundle();
+                        Utility.gotoActivity(SplashActivity.this, IntroScreenActivity.class, true, bundle);
+                    }
+                }, SPLASH_TIME_OUT);
+
+
+            }
+
+        }
+    }
+
+
+
+    private void navigateAutologin() {
+        if (loginResponse != null && loginResponse.getIsAccess()) {
+            ForterSDK.getInstance().setAccountUID(ForterAccountIDType.MERCHANT_ACCOUNT_ID, loginResponse.getUserId() + "");
+            SharedPrefencesSingleton.getInstance(activityContext).saveUserLogin(loginResponse, loginType);
+            if (SharedPrefencesSingleton.getInstance(activityContext).getStoreId() == 0) {
+                deleteObservers();
+                Utility.gotoActivity(activityContext, StoreSelectionActivity.class, true, new Bundle());
+            } else {
+                realmStoreGetHomeResponse = RealmUitlity.getSavedStoreHomeResponse();
+                if (realmStoreGetHomeResponse != null) {
+                    int StoreNew = loginResponse.getStoreId();
+                    int StoreExist = realmStoreGetHomeResponse.getStoreId();
+
+                    RealmUitlity.removeAdsFromHomeInLogin();
+                    if (realmStoreGetHomeResponse != null && StoreExist == StoreNew) {
+
+                        // show store home and then show notification
+                        Bundle bundle = getIntent().getExtras();
+                        AppConstants.themeColor = realmStoreGetHomeResponse.getMainColor();
+                        APICallSingleton.setStoreGetHomeResponse(realmStoreGetHomeResponse);
+                        boolean isgeofencing = false;
+                        if (bundle != null && bundle.containsKey("isgeofencingnotification") && bundle.getString("isgeofencingnotification").equalsIgnoreCase("true")) {
+                            isgeofencing = true;
+                        }
+                        if (bundle != null && !isgeofencing && !TextUtils.isEmpty(bundle.getString("targetContent"))) {
+
+
+                            if (bundle.getString("promotionType").equalsIgnoreCase("weblink")) {
+                                Log.e("splash", "web:" + bundle.getString("targetContent"));
+                                String web_link = bundle.getString("targetContent");
+                                APICallSingleton.getInstance(SplashActivity.this);
+                                APICallSingleton.makeNotificationTrackRequest(SplashActivity.this, bundle.getInt("NotificationId", 0));
+                                if (!web_link.startsWith("http"))
+                                    web_link = "https://" + web_link;
+                                Handler handle = new Handler();
+                                StoreGetHomeObserver.getSharedInstance().deleteObserver(this);
+                                makeCallStoreGetHome();
+                                Bundle args = new Bundle();
+                                args.putBoolean("call_store_home",true);
+                                Log.e("splash", "Before Home Respinse handler");
+                                Utility.gotoActivity(activityContext, HomeActivity.class, true, args);
+                                Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(web_link));
+                                startActivity(myIntent);
+                                Utility.setIsAdViewed(true);
+
+
+                            }
+                            else {
+                                StoreGetHomeObserver.getSharedInstance().deleteObserver(this);
+                                makeCallStoreGetHome();
+                                int listId = 0;
+                                try {
+                                    listId = Integer.parseInt(bundle.getString("ListId"));
+                                } catch (Exception e) {
+                                }
+                                Intent intent = Utility.notifyIntent(this, bundle.getString("promotionType"), bundle.getString("targetContent"), listId, AppConstants.A_NOTIFICATION, true);
+                                startActivity(intent);
+                            }
+                            finish();
+                        } else {
+
+                            Uri data = getIntent().getData();
+                            if (fromDeepLink) {
+                                StoreGetHomeObserver.getSharedInstance().deleteObserver(this);
+                                makeCallStoreGetHome();
+                                if (deeplink.contains("deals")) {
+                                    Intent intent = Utility.notifyIntent(this, "deals", "", 0, "Email", true);
+                                    startActivity(intent);
+                                } else if (deeplink.contains("cart")) {
+                                    Intent intent = Utility.notifyIntent(this, "cart", "", 0, "Email", true);
+                                    startActivity(intent);
+                                } else {
+                                    Intent intent = Utility.notifyIntent(this, "home", "", 0, "Email", true);
+                                    startActivity(intent);
+                                }
+                                finish();
+                            } else if (data != null && data.getQueryParameter("pid") != null) {
+                                StoreGetHomeObserver.getSharedInstance().deleteObserver(this);
+                                makeCallStoreGetHome();
+                                Intent intent = Utility.notifyIntent(this, "productdetail", data.getQueryParameter("pid"), 0, "notifyIntent", true);
+                                startActivity(intent);
+                                finish();
+                            } else {
+                                StoreGetHomeObserver.getSharedInstance().deleteObserver(this);
+                                Bundle args = new Bundle();
+                                args.putBoolean("call_store_home",true);
+                                Log.e("splash", " http Before Home Respinse");
+                                Utility.gotoActivity(activityContext, HomeActivity.class, true, args);
+                            }
+
+                        }
+
+                    } else {
+                        Log.e("splash", "else 2 ");
+                        makeCallStoreGetHome();
+                    }
+                } else {
+                    Log.e("splash", "else 2 ");
+                    makeCallStoreGetHome();
+                }
+
+            }
+        } else {
+            Utility.gotoActivity(this, IntroScreenActivity.class, true, new Bundle());
+        }
+    }
+
+    private void loadSplashVideo() {
+        videoPath = "android.resource://" + getPackageName() + "/" + R.raw.splash;
+        Uri uri = Uri.parse(videoPath);
+        splash_video.setVideoURI(uri);
+
+        splash_video.setZOrderOnTop(true);
+        splash_video.start();
+        Log.e("splash", "video start:");
+        splash_video.setVisibility(View.VISIBLE);
+    }
+
+    private void loadLogindata() {
+        addObservers();
+        activityContext = this;
+        callbackManager = CallbackManager.Factory.create();
+        new GetIPAddressTask().execute();
+        Utility.loginServiceStop(activityContext);
+        APICallSingleton.getInstance(activityContext).setFacebookLoginRequest(activityContext, callbackManager);
+        imgLoadingIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                makeCallToLogin();
+            }
+        });
+        makeCallToLogin();
+    }
+
+    private void makeSpecsLogin(String email, String password) {
+        SpecsLoginRequest specsLoginRequest = new SpecsLoginRequest();
+        specsLoginRequest.setApiKey(SharedPrefencesSingleton.getInstance(activityContext).getSpecsKey());
+        specsLoginRequest.setEmail(email);
+        specsLoginRequest.setPassword(password);
+        SpecsAPICallSingleton.getInstance(this);
+        SpecsAPICallSingleton.makeSpecsLoginRequest(this, specsLoginRequest);
+    }
+
+    private void makeCallToLogin() {
+        String txtMsg="";
+        if (Utility.isNetworkConnected(this)) {
+            imgLoadingIcon.setEnabled(false);
+            icon = R.drawable.loading_icon;
+            if (SharedPrefencesSingleton.getInstance(this).getUserLoggedIn()) {
+                if (Utility.isFBLoginActive()) {
+                    loginType = "F";
+                    Log.e("splash", "http facebook start");
+                    LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
+                } else {
+                    String emailId = SharedPrefencesSingleton.getInstance(activityContext).getEmailId();
+                    String password = SharedPrefencesSingleton.getInstance(activityContext).getPassword();
+                    if (!TextUtils.isEmpty(emailId) && !TextUtils.isEmpty(password)) {
+                        makeLoginCall("E", emailId, password);
+                    } else {
+                        Bundle bundle = new Bundle();
+                        Utility.gotoActivity(SplashActivity.this, IntroScreenActivity.class, true, bundle);
+                    }
+                }
+            }else{
+                Bundle bundle = new Bundle();
+                Utility.gotoActivity(SplashActivity.this, IntroScreenActivity.class, true, bundle);
+            }
+        } else{
+            imgLoadingIcon.setEnabled(true);
+            icon = R.drawable.pdlg_icon_close;
+            txtMsg="No internet, please click retry icon after enabling WIFI/Mobile data";
+        }
+        Glide.with(this).load(icon).into(imgLoadingIcon);
+        tvLoadingText.setText(txtMsg);
+    }
+
+
+    private void addObservers() {
+        StoreGetHomeObserver.getSharedInstance().addObserver(this);
+        LoginObserver.getSharedInstance().addObserver(this);
+        FacebookObserver.getSharedInstance().addObserver(this);
+        SpecsLoginObserver.getSharedInstance().addObserver(this);
+        SpecsErrorObserver.getSharedInstance().addObserver(this);
+        GcpkeyObserver.getSharedInstance().addObserver(this);
+        ErrorObserver.getSharedInstance().addObserver(this);
+
+    }
+
+    private void deleteObservers() {
+        StoreGetHomeObserver.getSharedInstance().deleteObserver(this);
+        LoginObserver.getSharedInstance().deleteObserver(this);
+        FacebookObserver.getSharedInstance().deleteObserver(this);
+        SpecsLoginObserver.getSharedInstance().deleteObserver(this);
+        SpecsErrorObserver.getSharedInstance().deleteObserver(this);
+        GcpkeyObserver.getSharedInstance().deleteObserver(this);
+        ErrorObserver.getSharedInstance().deleteObserver(this);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Branch.sessionBuilder(this).withCallback(new Branch.BranchUniversalReferralInitListener() {
+            @Override
+            public void onInitFinished(BranchUniversalObject branchUniversalObject, LinkProperties linkProperties, BranchError error) {
+                if (error != null) {
+                    Log.e("BranchSDK_Tester", "branch init failed. Caused by -" + error.getMessage());
+                } else {
+                    Log.i("BranchSDK_Tester", "branch init complete!");
+                    Uri deeplink1 = getIntent().getData();
+                    if (deeplink1 != null) {
+                        deeplink = deeplink1.toString();
+                        fromDeepLink = true;
+                        Log.e("splash", "brnach io:" + deeplink1.toString());
+                        if (deeplink1.toString().contains("Cart")) {
+                            Log.e("splash", "cart brnach io");
+
+                        }
+                    }
+                    if (branchUniversalObject != null) {
+                        Log.i("BranchSDK_Tester", "title " + branchUniversalObject.getTitle());
+                        Log.i("BranchSDK_Tester", "CanonicalIdentifier " + branchUniversalObject.getCanonicalIdentifier());
+                        Log.i("BranchSDK_Tester", "metadata " + branchUniversalObject.getContentMetadata().convertToJson());
+                    }
+                    if (linkProperties != null) {
+                        Log.i("BranchSDK_Tester", "Channel " + linkProperties.getChannel());
+                        Log.i("BranchSDK_Tester", "control params " + linkProperties.getControlParams());
+                    }
+                }
+            }
+        }).withData(this.getIntent().getData()).init();
+
+        if (getIntent().getExtras() != null) {
+            Log.e("splash", "getIntent():" + getIntent().getExtras());
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        this.setIntent(intent);
+        Branch.sessionBuilder(this).withCallback(new Branch.BranchReferralInitListener() {
+            @Override
+            public void onInitFinished(JSONObject referringParams, BranchError error) {
+                if (error != null) {
+                    Log.e("BranchSDK_Tester", error.getMessage());
+                } else if (referringParams != null) {
+                    Log.i("BranchSDK_Tester", referringParams.toString());
+                }
+            }
+        }).reInit();
+    }
+
+
+    @Override
+    public void update(final Observable observer, final Object data) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (observer instanceof FacebookObserver) {
+                    LoginModel loginModel = (LoginModel) data;
+
+                    if (loginModel != null) {
+                        loginModel.setIPAddress(IPAddress);
+                        SharedPrefencesSingleton.getInstance(activityContext).saveEmailId(loginModel.getEmailId());
+                        APICallSingleton.getInstance(activityContext);
+                        APICallSingleton.makeCutomerLoginRequest(activityContext, loginModel);
+                    }
+                }
+
+                if (observer instanceof GcpkeyObserver) {
+                    if (!AppConstants.ISSPlashVideo) {
+                        navigateAutologin();
+                    }
+
+                } else if (observer instanceof LoginObserver) {
+                    loginResponse = (LoginResponse) data;
+                    if (loginResponse != null ) {
+                        if(loginResponse.getIsAccess()) {
+                            APICallSingleton.getInstance(SplashActivity.this).getGCPKeysRequest(SplashActivity.this);
+                        }else {
+                            deleteObservers();
+                            Bundle bundle = new Bundle();
+                            Utility.gotoActivity(SplashActivity.this, IntroScreenActivity.class, true, bundle);
+                        }
+                    } else {
+                        deleteObservers();
+                        Bundle bundle = new Bundle();
+                        Utility.gotoActivity(SplashActivity.this, IntroScreenActivity.class, true, bundle);
+                    }
+                }else if (observer instanceof StoreGetHomeObserver) {
+                    StoreGetHomeResponse storeGetHomeResponse = (StoreGetHomeResponse) data;
+                    Log.e("splash", "Home response");
+                    if (storeGetHomeResponse != null) {
+
+
+                        Bundle bundle = getIntent().getExtras();
+                        try {
+                            Log.e("splash", "Home navigation after  response");
+                            Bundle extras = getIntent().getExtras();
+                            if (extras != null && !extras.getString("isgeofencingnotification").equalsIgnoreCase("true") && !extras.getString("targetContent").isEmpty()) {
+
+                                AppConstants.themeColor = storeGetHomeResponse.getMainColor();
+                                APICallSingleton.getInstance(SplashActivity.this);
+                                APICallSingleton.makeNotificationTrackRequest(SplashActivity.this, extras.getInt("NotificationId", 0));
+                                Intent intent;
+                                if (extras.getString("promotionType").equalsIgnoreCase("weblink")) {
+                                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(extras.getString("targetContent")));
+                                    startActivity(intent);
+
+                                    Utility.setIsAdViewed(true);
+                                    int i = Integer.parseInt("Erer");
+
+                                } else {
+
+                                    int listId = 0;
+                                    try {
+                                        listId = Integer.parseInt(extras.getString("ListId"));
+                                    } catch (Exception e) {
+                                    }
+
+                                    intent = Utility.notifyIntent(SplashActivity.this, extras.getString("promotionType"), extras.getString("targetContent"), listId, AppConstants.A_NOTIFICATION, true);
+                                    startActivity(intent);
+                                }
+                                finish();
+
+                            } else {
+                                Uri data = getIntent().getData();
+                                if (fromDeepLink) {
+                                    StoreGetHomeObserver.getSharedInstance().deleteObserver(SplashActivity.this);
+                                    makeCallStoreGetHome();
+                                    Intent intent;
+                                    if (deeplink.contains("deals")) {
+                                        intent = Utility.notifyIntent(SplashActivity.this, "deals", "", 0, "notifyIntent", true);
+                                    } else {
+                                        intent = Utility.notifyIntent(SplashActivity.this, "cart", "", 0, "notifyIntent", true);
+                                    }
+                                    startActivity(intent);
+                                    finish();
+                                } else if (data != null && data.getQueryParameter("pid") != null) {
+                                    Intent intent = Utility.notifyIntent(SplashActivity.this, "productdetail", data.getQueryParameter("pid"), 0, "QRCode", true);
+                                    startActivity(intent);
+                                    finish();
+                                } else {
+                                    Log.e("splash", "After Home Respinse");
+                                    Utility.gotoActivity(activityContext, HomeActivity.class, true, new Bundle());
+                                }
+
+                            }
+
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+
+                } else if (observer instanceof SpecsLoginObserver) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            JsonElement jsonElement = (JsonElement) data;
+                            try {
+                                SpecsLoginResponse specsLoginResponse = new Gson().fromJson(jsonElement.getAsJsonObject(), SpecsLoginResponse.class);
+                                Log.e("splash", "json1:" + specsLoginResponse.getSuccess());
+                                if (specsLoginResponse.getData().getData() != null && specsLoginResponse.getData().getData().getKeyClubNumber() > 0) {
+                                    makeLoginCall("LT", specsLoginResponse);
+                                } else {
+                                    Utility.showORHideDialog(false,"");
+                                    Log.e("splash","LoginActivity 8");
+                                    Utility.gotoActivity(activityContext, LoginActivity.class, true, new Bundle());
+
+                                }
+
+                            } catch (JsonParseException e) {
+                                SpecsGenericResponse genericResponse = new Gson().fromJson(jsonElement.getAsJsonObject(), SpecsGenericResponse.class);
+                                Log.e("splash","LoginActivity 9");
+                                Utility.gotoActivity(SplashActivity.this, LoginActivity.class, true, new Bundle());
+                            }
+
+                        }
+                    });
+
+                } else if (observer instanceof SpecsErrorObserver) {
+                    Utility.showToast(getString(R.string.only_one_in_stock), SplashActivity.this);
+                    Utility.showORHideDialog(false,"");
+                    Utility.gotoActivity(activityContext, LoginActivity.class, true, new Bundle());
+
+                } else if (observer instanceof ErrorObserver) {
+                    Utility.showORHideDialog(false,"");
+                    Log.e("splash","LoginActivity 10");
+                    Utility.gotoActivity(activityContext, LoginActivity.class, true, new Bundle());
+                }
+            }
+        });
+    }
+
+    private void makeLoginCall(String loginType, String emailID, String password) {
+        this.loginType = loginType;
+        LoginModel loginModel = new LoginModel();
+        loginModel.setEmailId(emailID);
+        if (loginType != "LT")
+                loginModel.setPassword(password);
+            loginModel.setLoginType(loginType);
+        loginModel.setIPAddress(IPAddress);
+        APICallSingleton.getInstance(this);
+        APICallSingleton.makeCutomerLoginRequest(this, loginModel);
+    }
+
+    private void makeLoginCall(String loginType, SpecsLoginResponse specsLoginResponse) {
+        this.loginType = loginType;
+        LoginModel loginModel = new LoginModel();
+        String emailID = SharedPrefencesSingleton.getInstance(activityContext).getEmailId();
+        String password = SharedPrefencesSingleton.getInstance(activityContext).getPassword();
+        SharedPrefencesSingleton.getInstance(this).saveSourceId(specsLoginResponse.getData().getData().getKeyClubNumber());
+        loginModel.setEmailId(emailID);
+        loginModel.setPassword(password);
+        loginModel.setLoginType(loginType);
+        loginModel.setIPAddress(IPAddress);
+        loginModel.setSpecdata(Utility.onlyNeededSPecsResponse(specsLoginResponse));
+        Utility.showORHideDialog(true,"");
+        APICallSingleton.getInstance(this);
+        APICallSingleton.makeCutomerLoginRequest(this, loginModel);
+    }
+
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 0) {
+            APICallSingleton.getInstance(activityContext).makeLogout(activityContext);
+            Bundle bundle = new Bundle();
+            Utility.gotoActivity(SplashActivity.this, IntroScreenActivity.class, true, bundle);
+        }
+        Log.e("splash", "http facebook end");
+        callbackManager.onActivityResult(requestCode, resultCode, data);
+    }
+
+
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        deleteObservers();
+    }
+
+    private void setFullScreen() {
+        mContentView.setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LOW_PROFILE);
+    }
+
+
+    private void makeCallStoreGetHome() {
+        APICallSingleton.getInstance(activityContext).makeStoreGetHomeRequest(activityContext);
+    }
+
+    class GetIPAddressTask extends AsyncTask<String, Void, String> {
+
+        private Exception exception;
+
+        protected String doInBackground(String... params) {
+            String IpAddress = "";
+            try {
+                IpAddress = Ipify.getPublicIp(true);
+                Log.d(getClass().getSimpleName(), IpAddress);
+
+            } catch (IOException e) {
+                e.printStackTrace();
+
+            } catch (Exception e) {
+                this.exception = e;
+                return null;
+            }
+            return IpAddress;
+        }
+
+
+        @Override
+        protected void onPostExecute(String string) {
+            IPAddress = string;
+            Log.d(getClass().getSimpleName(), IPAddress);
+
+        }
+
+
+    }
+}

@@ -1,0 +1,866 @@
+package com.galnevel.liquorlab.SplashScreen;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.galnevel.impressions.APIManager.RetrofitConfig.APIClient;
+import com.galnevel.liquorlab.APIManager.APICallSingleton;
+import com.galnevel.liquorlab.Home.HomeActivity;
+import com.galnevel.liquorlab.IntroScreen.IntroScreenActivity;
+import com.galnevel.liquorlab.Login.LoginActivity;
+import com.galnevel.liquorlab.Models.LoginModel;
+import com.galnevel.liquorlab.Observers.ErrorObserver;
+import com.galnevel.liquorlab.Observers.FacebookObserver;
+import com.galnevel.liquorlab.Observers.GcpkeyObserver;
+import com.galnevel.liquorlab.Observers.LoginObserver;
+import com.galnevel.liquorlab.Observers.Specs.SpecsErrorObserver;
+import com.galnevel.liquorlab.Observers.Specs.SpecsLoginObserver;
+import com.galnevel.liquorlab.Observers.StoreGetHomeObserver;
+import com.galnevel.liquorlab.Pojo.Request.Specs.SpecsLoginRequest;
+import com.galnevel.liquorlab.Pojo.Response.Login.LoginResponse;
+import com.galnevel.liquorlab.Pojo.Response.Specs.SpecsGenericResponse;
+import com.galnevel.liquorlab.Pojo.Response.Specs.SpecsLoginResponse;
+import com.galnevel.liquorlab.Pojo.Response.StoreGetHome.StoreGetHomeResponse;
+import com.galnevel.liquorlab.SpecsApiManager.SpecsAPICallSingleton;
+import com.galnevel.liquorlab.StoreSelection.StoreSelectionActivity;
+import com.galnevel.liquorlab.Utility.AppConstants;
+import com.galnevel.liquorlab.Utility.GetApi;
+import com.galnevel.liquorlab.Utility.SharedPrefencesSingleton;
+import com.galnevel.liquorlab.Utility.Utility;
+import com.galnevel.liquorlab.realmDb.RealmUitlity;
+import com.galnevel.localwine.R;
+import com.facebook.CallbackManager;
+import com.facebook.login.LoginManager;
+import com.forter.mobile.fortersdk.ForterSDK;
+import com.forter.mobile.fortersdk.models.ForterAccountIDType;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+
+import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
+import io.branch.referral.util.LinkProperties;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Observable;
+import java.util.Observer;
+import java.util.TimeZone;
+
+import org.ipify.Ipify;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SplashActivity extends AppCompatActivity implements Observer {
+    private static int SPLASH_TIME_OUT = 3000;
+    @BindView(R.id.version_tv)
+    TextView version_tv;
+    String IPAddress = "";
+    @BindView(R.id.img_gif)
+    ImageView imgGif;
+    LoginResponse loginResponse;
+    String loginType = "";
+    int stopPosition;
+    String videoPath;
+    @BindView(R.id.splash_video)
+    VideoView splash_video;
+    @BindView(R.id.parent)
+    RelativeLayout mContentView;
+    @BindView(R.id.tv_loading_text)
+    TextView tvLoadingText;
+    @BindView(R.id.img_lodaing_icon)
+    ImageView imgLoadingIcon;
+    @BindView(R.id.ll_loading)
+    LinearLayout ll_loading;
+    int icon = R.drawable.loading_icon;
+    private Context activityContext;
+    CallbackManager callbackManager;
+    private FirebaseAnalytics mFirebaseAnalytics;
+    private boolean fromDeepLink;
+    StoreGetHomeResponse realmStoreGetHomeResponse;
+    private boolean fromNewDeepLink;
+    String deeplink;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings_loading);
+        activityContext = this;
+        ButterKnife.bind(this);
+        // Obtain the FirebaseAnalytics instance.
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+
+        Log.e("appdebug", "keyhash" + Utility.getFbKeyHash(activityContext));
+        Utility.setIsAdViewed(false);
+        AppConstants.FIRST_HOME_SCREEN_API_CALLED = false;
+        AppConstants.FIRST_TOP_PICKS_CALLED = false;
+        Window w = getWindow();
+        WindowManager.LayoutParams lp = w.getAttributes();
+        lp.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+        w.setAttributes(lp);
+        w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        AppConstants.FETCHED_CURBSIDE_READY_ORDERS = false;
+        if (GetApi.BASE_URL.contains("https://storeapp")) {
+
+        }
+        AppConstants.ISBLUECONICENABLED = false;
+        SharedPrefencesSingleton.getInstance(activityContext).saveIsDisablePickUpSLots(false);
+        SharedPrefencesSingleton.getInstance(activityContext).saveIsDisableCacnleOrder(false);
+        /**
+         * Clear abc data from previous logins
+         */
+        SharedPrefencesSingleton.getInstance(this).saveABCLoyalityNo("");
+        SharedPrefencesSingleton.getInstance(this).saveABCCustId("");
+        if (GetApi.BASE_URL.contains("https://storeapp") || GetApi.BASE_URL.contains("https://canada.storeapp")) {
+            version_tv.setVisibility(View.GONE);
+
+            if (AppConstants.ISUSA) {
+                APIClient.apiUrl = "https://storeapp.example/BCAAPI/api/";
+            } else {
+                APIClient.apiUrl = "https://canada.storeapp.example/BCAAPI/api/";
+            }
+        } else {
+            version_tv.setText(AppConstants.versionName);
+            version_tv.setVisibility(View.VISIBLE);
+            if (AppConstants.ISUSA) {
+                APIClient.apiUrl = "https://stagingtest.storeapp.example/BCAAPI/api/";
+            } else {
+                APIClient.apiUrl = "https://castaging.storeapp.example/BCAAPI/api/";
+            }
+        }
+        if (Build.VERSION.SDK_INT >= 19) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                    WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        }
+
+        FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent())
+                .addOnSuccessListener(SplashActivity.this, new OnSuccessListener<PendingDynamicLinkData>() {
+                    @Override
+                    public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
+                        // Get deep link from result (may be null if no link is found)
+                        Uri deepLink = null;
+                        if (pendingDynamicLinkData != null) {
+
+                            try {
+                                Log.e("appdebug", "pendingDynamicLinkData:" + new Gson().toJson(pendingDynamicLinkData));
+                                String s = new Gson().toJson(pendingDynamicLinkData);
+                                JSONObject jsonObject = new JSONObject(s);
+                                jsonObject = jsonObject.getJSONObject("dynamicLinkData");
+                                deeplink = jsonObject.getString("dynamicLink");
+                                Log.e("appdebug", "deep:" + deepLink);
+                                if (deeplink.contains("cart")) {
+                                    fromDeepLink = true;
+                                } else if (deeplink.contains("deals")) {
+                                    fromDeepLink = true;
+
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+
+                        }
+
+                    }
+                })
+                .addOnFailureListener(this, new OnFailureListener() {
+
+
+                    @Override
+                    public void onFailure(Exception e) {
+                        Log.w("TAG", "getDynamicLink:onFailure", e);
+                    }
+                });
+        AppConstants.USER_TIMEZONE = TimeZone.getDefault().getDisplayName();
+        TimeZone tz = Calendar.getInstance().getTimeZone();
+        String tzName = TimeZone.getDefault().getID();
+        TimeZone tzCurrent = TimeZone.getDefault();
+
+        String tzAbbr = TimeZone.getTimeZone(tzCurrent.getID()).getDisplayName(false, TimeZone.SHORT);
+        String tzLong = TimeZone.getTimeZone(tzCurrent.getID()).getDisplayName(false, TimeZone.LONG);
+        Log.e("appdebug", "URI:" + getIntent().getData());
+
+        FirebaseMessaging.getInstance().getToken()
+                .addOnCompleteListener(new OnCompleteListener<String>() {
+                    @Override
+                    public void onComplete(Task<String> task) {
+                        if (!task.isSuccessful()) {
+                            return;
+                        }
+
+                        // Get new FCM registration token
+                        String token = task.getResult();
+                        SharedPrefencesSingleton.getInstance(getApplicationContext()).saveDeviceToken(token);
+                    }
+                });
+
+        if (SharedPrefencesSingleton.getInstance(activityContext).getUserLoggedIn()) {
+
+            imgLoadingIcon.setVisibility(View.VISIBLE);
+            Bundle bundle = getIntent().getExtras();
+            if (bundle != null && bundle.containsKey("isgeofencingnotification") && bundle.getString("isgeofencingnotification").equalsIgnoreCase("true")) {
+                Log.e("appdebug", "storeId:" + getIntent().getStringExtra("storeid"));
+                Log.e("appdebug", "targetContent:" + getIntent().getStringExtra("targetContent"));
+                if (bundle.getString("isgeofencingnotification").equalsIgnoreCase("true"))
+                    SharedPrefencesSingleton.getInstance(this).saveStoreId(Integer.parseInt(bundle.getString("targetContent")));
+
+            }
+            if (AppConstants.ISSPlashVideo) {
+                ll_loading.setVisibility(View.GONE);
+                loadSplashVideo();
+                loadLogindata();
+                splash_video.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mediaPlayer) {
+                        Log.e("appdebug", "video preapared:");
+                    }
+                });
+                splash_video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        splash_video.stopPlayback();
+                        Log.e("appdebug", "http video completed");
+                        if (Utility.isFBLoginActive() && loginResponse == null) {
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+
+                                    navigateAutologin();
+
+                                }
+                            }, 2000);
+                        } else {
+                            if (SharedPrefencesSingleton.getInstance(activityContext).getUserLoggedIn()) {
+                                if (loginResponse == null) {
+
+                                } else {
+                                    navigateAutologin();
+                                }
+                            } else {
+                                navigateAutologin();
+                            }
+                        }
+
+                    }
+                });
+            } else {
+
+                imgLoadingIcon.setVisibility(View.VISIBLE);
+                loadLogindata();
+            }
+
+
+        } else {
+
+            if (AppConstants.ISSPlashVideo) {
+                loadSplashVideo();
+                ll_loading.setVisibility(View.GONE);
+                splash_video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mediaPlayer) {
+                        splash_video.stopPlayback();
+                        Utility.gotoActivity(SplashActivity.this, IntroScreenActivity.class, true, new Bundle());
+                    }
+                });
+
+            } else {
+
+                imgLoadingIcon.setVisibility(View.GONE);
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        Utility.gotoActivity(SplashActivity.this, IntroScreenActivity.class, true, new Bundle());
+                    }
+                }, SPLASH_TIME_OUT);
+
+            }
+
+        }
+
+
+    }
+
+    private void navigateAutologin() {
+        if (loginResponse != null && loginResponse.getIsAccess()) {
+            ForterSDK.getInstance().setAccountUID(ForterAccountIDType.MERCHANT_ACCOUNT_ID, loginResponse.getUserId() + "");
+            SharedPrefencesSingleton.getInstance(activityContext).saveUserLogin(loginResponse, loginType);
+
+
+            if (SharedPrefencesSingleton.getInstance(activityContext).getStoreId() != 0) {
+                StoreGetHomeResponse realmStoreGetHomeResponse = RealmUitlity.getSavedStoreHomeResponse();
+                this.realmStoreGetHomeResponse = realmStoreGetHomeResponse;
+                if (realmStoreGetHomeResponse != null) {
+                    int storeid = realmStoreGetHomeResponse.getStoreId();
+                    int loginstoreid = loginResponse.getStoreId();
+                    RealmUitlity.removeAdsFromHomeInLogin();
+
+                    if (realmStoreGetHomeResponse != null && storeid == loginstoreid) {
+                        Bundle bundle = getIntent().getExtras();
+                        AppConstants.themeColor = realmStoreGetHomeResponse.getMainColor();
+                        APICallSingleton.setStoreGetHomeResponse(realmStoreGetHomeResponse);
+                        boolean ans = false;
+                        if (bundle != null && bundle.containsKey("isgeofencingnotification") && bundle.getString("isgeofencingnotification").equalsIgnoreCase("true")) {
+                            ans = true;
+                        }
+                        if (bundle != null && !ans && !TextUtils.isEmpty(bundle.getString("targetContent"))) {
+                            if (bundle.getString("promotionType").equalsIgnoreCase("weblink")) {
+                                Log.e("appdebug", "web:" + bundle.getString("targetContent"));
+                                String url = bundle.getString("targetContent");
+                                APICallSingleton.getInstance(SplashActivity.this);
+                                APICallSingleton.makeNotificationTrackRequest(this, bundle.getInt("NotificationId", 0));
+                                if (!url.startsWith("http"))
+                                    url = "https://" + url;
+
+                                Handler handler = new Handler();
+                                StoreGetHomeObserver.getSharedInstance().deleteObserver(SplashActivity.this);
+                                makeCallStoreGetHome();
+                                Bundle b = new Bundle();
+                                b.putBoolean("call_store_home", true);
+                                Log.e("appdebug", "Before Home Respinse handler");
+                                Utility.gotoActivity(activityContext, HomeActivity.class, true, b);
+                                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+
+                                startActivity(i);
+                                Utility.setIsAdViewed(true);
+
+
+                            } else {
+                                StoreGetHomeObserver.getSharedInstance().deleteObserver(SplashActivity.this);
+                                makeCallStoreGetHome();
+                                int listid = 0;
+                                try {
+                                    listid = Integer.parseInt(bundle.getString("ListId"));
+                                } catch (Exception e) {
+
+                                }
+                                Intent i = Utility.notifyIntent(this, bundle.getString("promotionType"), bundle.getString("targetContent"), listid, AppConstants.A_NOTIFICATION, true);
+                                startActivity(i);
+
+                            }
+                            finish();
+                        } else {
+
+                            Uri data = getIntent().getData();
+                            if (fromDeepLink) {
+                                StoreGetHomeObserver.getSharedInstance().deleteObserver(SplashActivity.this);
+                                makeCallStoreGetHome();
+                                Intent intent;
+                                if (deeplink.contains("deals")) {
+                                    intent = Utility.notifyIntent(SplashActivity.this, "deals", "", 0, "Email", true);
+
+                                } else if (deeplink.contains("cart")) {
+                                    intent = Utility.notifyIntent(SplashActivity.this, "cart", "", 0, "Email", true);
+                                } else {
+                                    intent = Utility.notifyIntent(SplashActivity.this, "home", "", 0, "Email", true);
+                                }
+                                startActivity(intent);
+                                finish();
+                            } else if (data != null && data.getQueryParameter("pid") != null) {
+
+                                StoreGetHomeObserver.getSharedInstance().deleteObserver(SplashActivity.this);
+                                makeCallStoreGetHome();
+                                Intent intent = Utility.notifyIntent(SplashActivity.this, "productdetail", data.getQueryParameter("pid"), 0, "notifyIntent", true);
+                                startActivity(intent);
+                                finish();
+                            } else {
+                                StoreGetHomeObserver.getSharedInstance().deleteObserver(SplashActivity.this);
+
+                                Bundle b = new Bundle();
+                                b.putBoolean("call_store_home", true);
+                                Log.e("appdebug", " http Before Home Respinse");
+
+                                Utility.gotoActivity(activityContext, HomeActivity.class, true, b);
+                            }
+                        }
+
+                    } else {
+
+                        Log.e("appdebug", "else 2 ");
+                        makeCallStoreGetHome();
+                    }
+                } else {
+
+                    Log.e("appdebug", "else 2 ");
+                    makeCallStoreGetHome();
+                }
+            } else {
+                deleteObservers();
+                Utility.gotoActivity(activityContext, StoreSelectionActivity.class, true, new Bundle());
+            }
+
+        } else {
+
+            Utility.gotoActivity(this, IntroScreenActivity.class, true, new Bundle());
+
+        }
+
+    }
+
+    private void loadSplashVideo() {
+        videoPath = "android.resource://" + getPackageName() + "/" + R.raw.splash_newbilt;
+
+        splash_video.setVideoURI(Uri.parse(videoPath));
+        splash_video.setZOrderOnTop(true);
+        splash_video.start();
+        Log.e("appdebug", "video start:");
+
+        splash_video.setVisibility(View.VISIBLE);
+    }
+
+    private void loadLogindata() {
+
+
+        addObservers();
+        activityContext = this;
+        callbackManager = CallbackManager.Factory.create();
+        new GetIPAddressTask().execute();
+        Utility.loginServiceStop(activityContext);
+        APICallSingleton.getInstance(activityContext).setFacebookLoginRequest(activityContext, callbackManager);
+        imgLoadingIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                makeCallToLogin();
+            }
+        });
+        makeCallToLogin();
+
+
+    }
+
+    private void makeSpecsLogin(String emailId, String password) {
+        SpecsLoginRequest request = new SpecsLoginRequest();
+        request.setApiKey(SharedPrefencesSingleton.getInstance(activityContext).getSpecsKey());
+        request.setEmail(emailId);
+        request.setPassword(password);
+
+        SpecsAPICallSingleton.getInstance(this);
+        SpecsAPICallSingleton.makeSpecsLoginRequest(this, request);
+    }
+
+    private void makeCallToLogin() {
+
+        String message = "";
+
+        if (Utility.isNetworkConnected(SplashActivity.this)) {
+            imgLoadingIcon.setEnabled(false);
+            icon = R.drawable.loading_icon;
+            if (SharedPrefencesSingleton.getInstance(SplashActivity.this).getUserLoggedIn()) {
+
+                if (Utility.isFBLoginActive()) {
+                    loginType = "F";
+                    Log.e("appdebug", "http facebook start");
+
+                    LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
+
+                } else {
+                    String emailId = SharedPrefencesSingleton.getInstance(activityContext).getEmailId();
+                    String password = SharedPrefencesSingleton.getInstance(activityContext).getPassword();
+                    if (!TextUtils.isEmpty(emailId) && !TextUtils.isEmpty(password)) {
+
+                        makeLoginCall("E", emailId, password);
+
+                    } else {
+                        Utility.gotoActivity(SplashActivity.this, IntroScreenActivity.class, true, new Bundle());
+
+                    }
+                }
+            } else {
+
+                Utility.gotoActivity(SplashActivity.this, IntroScreenActivity.class, true, new Bundle());
+
+            }
+
+
+        } else {
+            imgLoadingIcon.setEnabled(true);
+            icon = R.drawable.pdlg_icon_close;
+            message = "No internet, please click retry icon after enabling WIFI/Mobile data";
+
+        }
+
+        Glide.with(SplashActivity.this).load(icon).into(imgLoadingIcon);
+        tvLoadingText.setText(message);
+
+    }
+
+    private void addObservers() {
+        StoreGetHomeObserver.getSharedInstance().addObserver(this);
+        LoginObserver.getSharedInstance().addObserver(this);
+        FacebookObserver.getSharedInstance().addObserver(this);
+        SpecsLoginObserver.getSharedInstance().addObserver(this);
+        SpecsErrorObserver.getSharedInstance().addObserver(this);
+        GcpkeyObserver.getSharedInstance().addObserver(this);
+        ErrorObserver.getSharedInstance().addObserver(this);
+
+    }
+
+    private void deleteObservers() {
+        StoreGetHomeObserver.getSharedInstance().deleteObserver(this);
+        LoginObserver.getSharedInstance().deleteObserver(this);
+        FacebookObserver.getSharedInstance().deleteObserver(this);
+        SpecsLoginObserver.getSharedInstance().deleteObserver(this);
+        SpecsErrorObserver.getSharedInstance().deleteObserver(this);
+        GcpkeyObserver.getSharedInstance().deleteObserver(this);
+        ErrorObserver.getSharedInstance().deleteObserver(this);
+
+    }
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        Branch.sessionBuilder(this).withCallback(new Branch.BranchUniversalReferralInitListener() {
+            @Override
+            public void onInitFinished(BranchUniversalObject branchUniversalObject, LinkProperties linkProperties, BranchError error) {
+                if (error != null) {
+                    Log.e("BranchSDK_Tester", "branch init failed. Caused by -" + error.getMessage());
+                } else {
+                    Log.i("BranchSDK_Tester", "branch init complete!");
+                    Uri data = getIntent().getData();
+                    deeplink = data.toString();
+                    fromDeepLink = true;
+                    Log.e("appdebug", "brnach io:" + data.toString());
+                    if (data.toString().contains("Cart")) {
+                        Log.e("appdebug", "cart brnach io");
+                    }
+
+                    if (branchUniversalObject != null) {
+                        Log.i("BranchSDK_Tester", "title " + branchUniversalObject.getTitle());
+                        Log.i("BranchSDK_Tester", "CanonicalIdentifier " + branchUniversalObject.getCanonicalIdentifier());
+                        Log.i("BranchSDK_Tester", "metadata " + branchUniversalObject.getContentMetadata().convertToJson());
+                    }
+                    if (linkProperties != null) {
+                        Log.i("BranchSDK_Tester", "Channel " + linkProperties.getChannel());
+                        Log.i("BranchSDK_Tester", "control params " + linkProperties.getControlParams());
+                    }
+                }
+            }
+        }).withData(this.getIntent().getData()).init();
+        if (getIntent().getExtras() != null)
+            Log.e("appdebug", "getIntent():" + getIntent().getExtras());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        this.setIntent(intent);
+        Branch.sessionBuilder(this).withCallback(new Branch.BranchReferralInitListener() {
+            @Override
+            public void onInitFinished(JSONObject referringParams, BranchError error) {
+                if (error != null) {
+                    Log.e("BranchSDK_Tester", error.getMessage());
+                } else if (referringParams != null) {
+                    Log.i("BranchSDK_Tester", referringParams.toString());
+                }
+            }
+        }).reInit();
+    }
+
+
+    @Override
+    public void update(Observable observable, Object o) {
+
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (observable instanceof FacebookObserver) {
+                    LoginModel loginModel = (LoginModel) o;
+                    if (loginModel != null) {
+                        loginModel.setIPAddress(IPAddress);
+                        SharedPrefencesSingleton.getInstance(activityContext).saveEmailId(loginModel.getEmailId());
+                        APICallSingleton.getInstance(activityContext);
+                        APICallSingleton.makeCutomerLoginRequest(activityContext, loginModel);
+                    }
+                }
+                if (observable instanceof GcpkeyObserver) {
+                    if (!AppConstants.ISSPlashVideo) {
+                        navigateAutologin();
+                    }
+                }
+                if (observable instanceof LoginObserver) {
+                    loginResponse = (LoginResponse) o;
+
+                    if (loginResponse != null) {
+                        if (loginResponse.getIsAccess()) {
+                            APICallSingleton.getInstance(SplashActivity.this).getGCPKeysRequest(SplashActivity.this);
+                        } else {
+                            deleteObservers();
+                            Utility.gotoActivity(SplashActivity.this, IntroScreenActivity.class, true, new Bundle());
+                        }
+                    } else {
+                        deleteObservers();
+                        Utility.gotoActivity(SplashActivity.this, IntroScreenActivity.class, true, new Bundle());
+                    }
+                }
+                if (observable instanceof StoreGetHomeObserver) {
+                    StoreGetHomeResponse storeGetHomeResponse = (StoreGetHomeResponse) o;
+                    Log.e("appdebug", "Home response");
+
+                    if (storeGetHomeResponse != null) {
+                        Bundle bundle = getIntent().getExtras();
+                        try {
+                            Log.e("appdebug", "Home navigation after  response");
+
+
+                            if (bundle != null && !bundle.getString("isgeofencingnotification").equalsIgnoreCase("true") && !bundle.getString("targetContent").isEmpty()) {
+                                AppConstants.themeColor = storeGetHomeResponse.getMainColor();
+                                Intent intent;
+                                APICallSingleton.getInstance(SplashActivity.this);
+                                APICallSingleton.makeNotificationTrackRequest(SplashActivity.this, bundle.getInt("NotificationId", 0));
+
+                                if (bundle.getString("promotionType").equalsIgnoreCase("weblink")) {
+                                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(bundle.getString("targetContent")));
+                                    startActivity(intent);
+                                    Utility.setIsAdViewed(true);
+                                    int a = Integer.parseInt("Erer");
+
+                                } else {
+                                    int listid = 0;
+                                    try {
+                                        listid = Integer.parseInt(bundle.getString("ListId"));
+                                    } catch (Exception e) {
+
+                                    }
+                                    intent = Utility.notifyIntent(SplashActivity.this, bundle.getString("promotionType"), bundle.getString("targetContent"), listid, AppConstants.A_NOTIFICATION, true);
+                                    startActivity(intent);
+                                }
+                                finish();
+                            } else {
+                                Uri data = getIntent().getData();
+                                if (fromDeepLink) {
+
+                                    StoreGetHomeObserver.getSharedInstance().deleteObserver(SplashActivity.this);
+                                    makeCallStoreGetHome();
+                                    Intent intent;
+                                    if (deeplink.contains("deals")) {
+                                        intent = Utility.notifyIntent(SplashActivity.this, "deals", "", 0, "notifyIntent", true);
+                                    } else
+
+                                    {
+                                        intent = Utility.notifyIntent(SplashActivity.this, "cart", "", 0, "notifyIntent", true);
+                                    }
+
+                                    startActivity(intent);
+                                    finish();
+
+                                } else if (data != null && data.getQueryParameter("pid") != null) {
+                                    Intent intent = Utility.notifyIntent(SplashActivity.this, "productdetail", data.getQueryParameter("pid"), 0, "QRCode", true);
+                                    startActivity(intent);
+                                    finish();
+                                } else {
+                                    Log.e("appdebug", "After Home Respinse");
+
+                                    Utility.gotoActivity(activityContext, HomeActivity.class, true, new Bundle());
+                                }
+
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+
+
+                if (observable instanceof SpecsLoginObserver) {
+
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            JsonElement element = (JsonElement) o;
+
+                            try {
+                                SpecsLoginResponse specsLoginResponse = new Gson().fromJson(element.getAsJsonObject(), SpecsLoginResponse.class);
+
+                                Log.e("appdebug", "json1:" + specsLoginResponse.getSuccess());
+
+                                if (specsLoginResponse.getData().getData() != null && specsLoginResponse.getData().getData().getKeyClubNumber() > 0) {
+
+                                    makeLoginCall("LT", specsLoginResponse);
+
+                                } else {
+                                    Utility.showORHideDialog(false, "");
+                                    Log.e("appdebug", "LoginActivity 8");
+                                    Utility.gotoActivity(activityContext, LoginActivity.class, true, new Bundle());
+                                }
+
+
+                            } catch (JsonParseException e) {
+
+                                SpecsGenericResponse specsGenericResponse = new Gson().fromJson(element.getAsJsonObject(), SpecsGenericResponse.class);
+
+                                Log.e("appdebug", "LoginActivity 9");
+                                Utility.gotoActivity(SplashActivity.this, LoginActivity.class, true, new Bundle());
+                            }
+                        }
+                    });
+
+
+                }
+                if (observable instanceof SpecsErrorObserver) {
+                    Utility.showToast(getString(R.string.only_one_in_stock), SplashActivity.this);
+                    Utility.showORHideDialog(false, "");
+                    Utility.gotoActivity(activityContext, LoginActivity.class, true, new Bundle());
+
+                }
+                if (observable instanceof ErrorObserver) {
+                    Utility.showORHideDialog(false, "");
+                    Log.e("appdebug", "LoginActivity 10");
+
+                    Utility.gotoActivity(activityContext, LoginActivity.class, true, new Bundle());
+                }
+            }
+        });
+
+
+    }
+
+
+    /**
+     * Login customers by email
+     *
+     * @param loginType
+     * @param emailId
+     * @param password
+     */
+    private void makeLoginCall(String loginType, String emailId, String password) {
+        this.loginType = loginType;
+        LoginModel loginModel = new LoginModel();
+        loginModel.setEmailId(emailId);
+        if (loginType != "LT") {
+            loginModel.setPassword(password);
+        }
+        loginModel.setLoginType(loginType);
+        loginModel.setIPAddress(IPAddress);
+        APICallSingleton.getInstance(this);
+        APICallSingleton.makeCutomerLoginRequest(this, loginModel);
+
+    }
+
+    private void makeLoginCall(String loginType, SpecsLoginResponse specsLoginResponse) {
+
+        this.loginType = loginType;
+        LoginModel loginModel = new LoginModel();
+        String emailId = SharedPrefencesSingleton.getInstance(activityContext).getEmailId();
+        String password = SharedPrefencesSingleton.getInstance(activityContext).getPassword();
+        SharedPrefencesSingleton.getInstance(SplashActivity.this).saveSourceId(specsLoginResponse.getData().getData().getKeyClubNumber());
+        loginModel.setEmailId(emailId);
+        loginModel.setPassword(password);
+        loginModel.setLoginType(loginType);
+        loginModel.setIPAddress(IPAddress);
+        loginModel.setSpecdata(Utility.onlyNeededSPecsResponse(specsLoginResponse));
+        Utility.showORHideDialog(true, "");
+        APICallSingleton.getInstance(this);
+        APICallSingleton.makeCutomerLoginRequest(this, loginModel);
+
+    }
+
+
+    class GetIPAddressTask extends AsyncTask<String, Void, String> {
+
+        private Exception exception;
+
+        protected String doInBackground(String... urls) {
+            try {
+                String rslt = "";
+
+                try {
+                    rslt = Ipify.getPublicIp(true);
+                    Log.d(getClass().getSimpleName(), rslt);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+                return rslt;
+            } catch (Exception e) {
+                this.exception = e;
+
+                return null;
+            }
+
+
+        }
+
+        protected void onPostExecute(String value) {
+            IPAddress = value;
+            Log.d(getClass().getSimpleName(), value);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 0) {
+            APICallSingleton.getInstance(activityContext).makeLogout(activityContext);
+            Utility.gotoActivity(this, IntroScreenActivity.class, true, new Bundle());
+        }
+        Log.e("appdebug", "http facebook end");
+
+        callbackManager.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onResume() {
+
+        super.onResume();
+
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        deleteObservers();
+    }
+
+
+    private void setFullScreen() {
+
+        mContentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
+
+    private void makeCallStoreGetHome() {
+        APICallSingleton.getInstance(activityContext).makeStoreGetHomeRequest(activityContext);
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.galnevel.localwine.Observers;
+
+import java.util.Observable;
+
+/**
+ * Process-wide notifier; listeners subscribe to the single instance from getSharedInstance and
+ * receive whatever object raiseNotification passes.
+ */
+public class GCPKeysObserver extends Observable {
+
+    private static GCPKeysObserver self = null;
+
+    public static GCPKeysObserver getSharedInstance() {
+
+        if (self == null) {
+            self = new GCPKeysObserver();
+        }
+
+        return self;
+    }
+
+    /**
+     * setChanged must come first, because notifyObservers does nothing while the changed flag is
+     * clear.
+     */
+    public void raiseNotification(Object arg) {
+        setChanged();
+        notifyObservers(arg);
+    }
+}
