@@ -6,14 +6,14 @@ import java.util.Observable;
  * Process-wide notifier; listeners subscribe to the single instance from getSharedInstance and
  * receive whatever object raiseNotification passes.
  */
-public class GCPKeysObserver extends Observable {
+public class GcpkeyObserver extends Observable {
 
-    private static GCPKeysObserver self = null;
+    private static GcpkeyObserver self = null;
 
-    public static GCPKeysObserver getSharedInstance() {
+    public static GcpkeyObserver getSharedInstance() {
 
         if (self == null) {
-            self = new GCPKeysObserver();
+            self = new GcpkeyObserver();
         }
 
         return self;
