@@ -67,13 +67,15 @@ public class Branch {
             deliver(current);
         }
 
+        /** With no link there is nothing to read: the callbacks get an error instead. */
         private void deliver(Uri link) {
+            BranchError error = link == null ? new BranchError("No link to read") : null;
             if (referralListener != null) {
-                referralListener.onInitFinished(referringParams(link), null);
+                referralListener.onInitFinished(link == null ? null : referringParams(link), error);
             }
             if (universalListener != null) {
                 if (link == null) {
-                    universalListener.onInitFinished(null, null, null);
+                    universalListener.onInitFinished(null, null, error);
                 } else {
                     universalListener.onInitFinished(universalObject(link), linkProperties(link), null);
                 }
@@ -95,9 +97,6 @@ public class Branch {
 
     static JSONObject referringParams(Uri link) {
         JSONObject json = new JSONObject();
-        if (link == null) {
-            return json;
-        }
         try {
             for (Map.Entry<String, String> entry : queryParams(link).entrySet()) {
                 json.put(entry.getKey(), entry.getValue());
