@@ -66,13 +66,19 @@ public class APICallSingleton {
 
     private APICallSingleton(String baseUrl) {
         this.baseUrl = baseUrl;
+        storeApi = retrofit(baseUrl).create(StoreApi.class);
+    }
+
+    /**
+     * JSON through Gson, with replies handed over on the main thread.
+     */
+    public static Retrofit retrofit(String baseUrl) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        storeApi = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .callbackExecutor(mainHandler::post)
-                .build()
-                .create(StoreApi.class);
+                .build();
     }
 
     /**

@@ -1,9 +1,8 @@
 package com.galnevel.localwine.SpecsApiManager;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
+import com.galnevel.localwine.APIManager.APICallSingleton;
 import com.galnevel.localwine.Observers.Specs.SpecsErrorObserver;
 import com.galnevel.localwine.Observers.Specs.SpecsLoginObserver;
 import com.galnevel.localwine.Pojo.Request.Specs.SpecsLoginRequest;
@@ -13,8 +12,6 @@ import com.google.gson.JsonElement;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
@@ -36,13 +33,7 @@ public class SpecsAPICallSingleton {
 
     private SpecsAPICallSingleton(String baseUrl) {
         this.baseUrl = baseUrl;
-        Handler mainHandler = new Handler(Looper.getMainLooper());
-        specsApi = new Retrofit.Builder()
-                .baseUrl(baseUrl)
-                .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(mainHandler::post)
-                .build()
-                .create(SpecsApi.class);
+        specsApi = APICallSingleton.retrofit(baseUrl).create(SpecsApi.class);
     }
 
     public static SpecsAPICallSingleton getInstance(Context context) {
