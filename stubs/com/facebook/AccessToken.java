@@ -14,14 +14,6 @@ public class AccessToken {
         this.userId = userId;
     }
 
-    public String getToken() {
-        return token;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
     public static synchronized AccessToken getCurrentAccessToken() {
         return currentAccessToken;
     }

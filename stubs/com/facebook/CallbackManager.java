@@ -34,9 +34,8 @@ public class CallbackManager {
         String userId = data == null ? null : data.getStringExtra("user_id");
         String email = data == null ? null : data.getStringExtra("email");
         if (resultCode == Activity.RESULT_OK && token != null && userId != null && email != null) {
-            AccessToken accessToken = new AccessToken(token, userId);
-            AccessToken.setCurrentAccessToken(accessToken);
-            loginCallback.onSuccess(new LoginResult(accessToken, email));
+            AccessToken.setCurrentAccessToken(new AccessToken(token, userId));
+            loginCallback.onSuccess(new LoginResult(email));
         } else {
             loginCallback.onCancel();
         }

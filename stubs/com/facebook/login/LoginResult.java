@@ -1,20 +1,13 @@
-// Stand-in for the Facebook SDK's LoginResult: the granted AccessToken and the account's email.
+// Stand-in for the Facebook SDK's LoginResult: what a granted sign-in tells the app, the
+// account's email.
 package com.facebook.login;
-
-import com.facebook.AccessToken;
 
 public class LoginResult {
 
-    private final AccessToken accessToken;
     private final String email;
 
-    public LoginResult(AccessToken accessToken, String email) {
-        this.accessToken = accessToken;
+    public LoginResult(String email) {
         this.email = email;
-    }
-
-    public AccessToken getAccessToken() {
-        return accessToken;
     }
 
     public String getEmail() {
