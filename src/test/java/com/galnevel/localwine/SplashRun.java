@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.VideoView;
 
 import com.galnevel.localwine.Observers.ErrorObserver;
 import com.galnevel.localwine.Observers.FacebookObserver;
@@ -16,7 +17,9 @@ import com.galnevel.localwine.Observers.StoreGetHomeObserver;
 import com.galnevel.localwine.Utility.GetApi;
 import com.galnevel.localwine.Utility.SharedPrefencesSingleton;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -48,6 +51,17 @@ public class SplashRun {
         preferences.savePassword(password);
         preferences.saveStoreId(storeId);
         preferences.saveUserLoggedIn(true);
+    }
+
+    /**
+     * Starts a splash screen in video mode and ends its video at once, before any login reply can
+     * land. The caller sets AppConstants.ISSPlashVideo.
+     */
+    public static <T extends Activity> T launchEndingTheVideoFirst(Class<T> splash, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(splash, intent).create();
+        VideoView video = controller.get().findViewById(R.id.splash_video);
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        return controller.start().postCreate(null).resume().visible().get();
     }
 
     /** Moves the main looper on, 100 ms at a time, until the condition holds or 15 s have passed. */

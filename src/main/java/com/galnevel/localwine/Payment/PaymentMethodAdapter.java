@@ -53,8 +53,9 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
 
         String cardType = paymentProfile.getPayment().getCreditCard().getCardType();
         // Matching is case-insensitive on the prefix, so "Visa", "VISA" and "visa" all show the
-        // Visa icon. Both "american" and "amex" map to the same icon. A type matching none of the
-        // prefixes leaves the icon image as it was.
+        // Visa icon. Both "american" and "amex" map to the same icon. A missing type, or one matching
+        // none of the prefixes, shows the row layout's default icon, not a recycled row's brand.
+        holder.imgCardIcon.setImageResource(android.R.drawable.ic_menu_help);
         if (cardType != null) {
             if (cardType.toLowerCase().startsWith("visa")) {
                 holder.imgCardIcon.setImageResource(R.drawable.visa_icon);

@@ -116,6 +116,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
     String IPAddress = "";
     String loginType = "";
     private boolean fromDeepLink;
+    private boolean videoEndedBeforeLogin;
     StoreGetHomeResponse realmStoreGetHomeResponse;
 
 
@@ -297,11 +298,17 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    navigateAutologin();
+                                    if (loginResponse != null) {
+                                        navigateAutologin();
+                                    } else {
+                                        videoEndedBeforeLogin = true;
+                                    }
                                 }
                             }, 2000);
                         } else if (SharedPrefencesSingleton.getInstance(activityContext).getUserLoggedIn() == false || loginResponse != null) {
                             navigateAutologin();
+                        } else {
+                            videoEndedBeforeLogin = true;
                         }
                     }
                 });
@@ -620,7 +627,9 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
                     if (data != null) {
                         deeplink = data.toString();
-                        fromDeepLink = true;
+                        if (deeplink.contains("cart") || deeplink.contains("deals")) {
+                            fromDeepLink = true;
+                        }
                         Log.e("appdebug", "brnach io:" + data.toString());
                         if (data.toString().contains("Cart")) {
 
@@ -696,7 +705,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                     }
                 } else if (observable instanceof GcpkeyObserver) {
 
-                    if (!AppConstants.ISSPlashVideo) {
+                    if (!AppConstants.ISSPlashVideo || videoEndedBeforeLogin) {
                         navigateAutologin();
                     }
                 } else if (observable instanceof LoginObserver) {
@@ -728,15 +737,18 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                             Log.e("appdebug","Home navigation after  response");
                             Bundle enterBundle = getIntent().getExtras();
 
-                            if (enterBundle != null && !enterBundle.getString("isgeofencingnotification").equalsIgnoreCase("true") && !enterBundle.getString("targetContent").isEmpty()) {
+                            if (enterBundle != null && !"true".equalsIgnoreCase(enterBundle.getString("isgeofencingnotification")) && !TextUtils.isEmpty(enterBundle.getString("targetContent"))) {
                                 AppConstants.themeColor = homeResponse.getMainColor();
                                 APICallSingleton.getInstance(SplashActivity.this);
                                 APICallSingleton.makeNotificationTrackRequest(SplashActivity.this, enterBundle.getInt("NotificationId", 0));
                                 if (enterBundle.getString("promotionType").equalsIgnoreCase("weblink")) {
-                                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(enterBundle.getString("targetContent")));
+                                    String url = enterBundle.getString("targetContent");
+                                    if (!url.startsWith("http")) {
+                                        url = "https://" + url;
+                                    }
+                                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                     startActivity(i);
                                     Utility.setIsAdViewed(true);
-                                    int errer = Integer.parseInt("Erer");
                                 } else {
 
                                     int listId = 0;
@@ -761,8 +773,10 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                     Intent intent;
                                     if (deeplink.contains("deals")) {
                                         intent = Utility.notifyIntent(SplashActivity.this, "deals", "", 0, "notifyIntent", true);
-                                    } else {
+                                    } else if (deeplink.contains("cart")) {
                                         intent = Utility.notifyIntent(SplashActivity.this, "cart", "", 0, "notifyIntent", true);
+                                    } else {
+                                        intent = Utility.notifyIntent(SplashActivity.this, "home", "", 0, "notifyIntent", true);
                                     }
 
                                     startActivity(intent);
@@ -928,7 +942,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
             } catch (Exception e) {
                 this.exception = e;
 
-                return null;
+                return "";
             }
         }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -13,6 +14,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.facebook.AccessToken;
 
 import com.galnevel.localwine.Home.HomeActivity;
 import com.galnevel.localwine.IntroScreen.IntroScreenActivity;
@@ -57,13 +61,14 @@ public class SplashActivityTest {
         return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
     }
 
+    /** A push notification's launch; a null geofencing flag leaves that key out, as plain pushes do. */
     private static Intent notification(String promotionType, String targetContent, String geofencing) {
-        return new Intent()
+        Intent intent = new Intent()
                 .putExtra("promotionType", promotionType)
                 .putExtra("targetContent", targetContent)
                 .putExtra("NotificationId", 7)
-                .putExtra("ListId", "3")
-                .putExtra("isgeofencingnotification", geofencing);
+                .putExtra("ListId", "3");
+        return geofencing == null ? intent : intent.putExtra("isgeofencingnotification", geofencing);
     }
 
     private static String screen(Intent intent) {
@@ -146,10 +151,12 @@ public class SplashActivityTest {
         SplashRun.returningUser("ann@example.com", "wine123", 12);
         int opens = storeApi.notificationOpens(7);
 
-        Intent next = SplashRun.nextScreen(launch(notification("weblink", "https://localwine.example/offer", "false")));
+        SplashActivity splash = launch(notification("weblink", "https://localwine.example/offer", "false"));
+        Intent next = SplashRun.nextScreen(splash);
 
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals(Uri.parse("https://localwine.example/offer"), next.getData());
+        assertTrue(splash.isFinishing());
         SplashRun.idleUntil(() -> storeApi.notificationOpens(7) > opens);
         assertEquals(opens + 1, storeApi.notificationOpens(7));
     }
@@ -158,7 +165,7 @@ public class SplashActivityTest {
     public void otherNotificationOpensItsTargetOnHome() throws Exception {
         SplashRun.returningUser("ann@example.com", "wine123", 12);
 
-        Intent next = SplashRun.nextScreen(launch(notification("product", "55", "false")));
+        Intent next = SplashRun.nextScreen(launch(notification("product", "55", null)));
 
         assertEquals(HomeActivity.class.getName(), screen(next));
         assertEquals("product", next.getStringExtra("promotionType"));
@@ -189,5 +196,52 @@ public class SplashActivityTest {
         assertNotNull(next);
         assertEquals(HomeActivity.class.getName(), screen(next));
         assertEquals("cart", next.getStringExtra("promotionType"));
+    }
+
+    @Test
+    public void productLinkOpensTheProduct() throws Exception {
+        SplashRun.returningUser("ann@example.com", "wine123", 12);
+
+        Intent next = SplashRun.nextScreen(launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://localwine.example/scan?pid=77"))));
+
+        assertEquals(HomeActivity.class.getName(), screen(next));
+        assertEquals("productdetail", next.getStringExtra("promotionType"));
+        assertEquals("77", next.getStringExtra("targetContent"));
+    }
+
+    @Test
+    public void splashVideoEndingBeforeTheLoginReplyStillOpensHome() throws Exception {
+        SplashRun.returningUser("ann@example.com", "wine123", 12);
+        AppConstants.ISSPlashVideo = true;
+        try {
+            Intent intent = new Intent().setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+            SplashActivity splash = SplashRun.launchEndingTheVideoFirst(SplashActivity.class, intent);
+
+            assertEquals(HomeActivity.class.getName(), screen(SplashRun.nextScreen(splash)));
+        } finally {
+            AppConstants.ISSPlashVideo = false;
+        }
+    }
+
+    @Test
+    public void facebookLoginSlowerThanTheVideoStillOpensHome() throws Exception {
+        SplashRun.returningUser("ann@example.com", "", 12);
+        AppConstants.ISSPlashVideo = true;
+        AccessToken.setCurrentAccessToken(new AccessToken("token", "fb-101"));
+        try {
+            SplashActivity splash = launch(new Intent());
+            Intent signIn = shadowOf(splash).getNextStartedActivity();
+            shadowOf((VideoView) splash.findViewById(R.id.splash_video)).getOnCompletionListener().onCompletion(null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertNull(shadowOf(splash).peekNextStartedActivity());
+
+            shadowOf(splash).receiveResult(signIn, Activity.RESULT_OK, new Intent()
+                    .putExtra("access_token", "token").putExtra("user_id", "fb-101").putExtra("email", "ann@example.com"));
+
+            assertEquals(HomeActivity.class.getName(), screen(SplashRun.nextScreen(splash)));
+        } finally {
+            AppConstants.ISSPlashVideo = false;
+            AccessToken.setCurrentAccessToken(null);
+        }
     }
 }
