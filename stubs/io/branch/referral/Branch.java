@@ -67,15 +67,14 @@ public class Branch {
             deliver(current);
         }
 
-        /** With no link there is nothing to read: the callbacks get an error instead. */
+        /** With no link the session still starts, with nothing read: empty params, no objects. */
         private void deliver(Uri link) {
-            BranchError error = link == null ? new BranchError("No link to read") : null;
             if (referralListener != null) {
-                referralListener.onInitFinished(link == null ? null : referringParams(link), error);
+                referralListener.onInitFinished(referringParams(link), null);
             }
             if (universalListener != null) {
                 if (link == null) {
-                    universalListener.onInitFinished(null, null, error);
+                    universalListener.onInitFinished(null, null, null);
                 } else {
                     universalListener.onInitFinished(universalObject(link), linkProperties(link), null);
                 }
@@ -97,6 +96,9 @@ public class Branch {
 
     static JSONObject referringParams(Uri link) {
         JSONObject json = new JSONObject();
+        if (link == null) {
+            return json;
+        }
         try {
             for (Map.Entry<String, String> entry : queryParams(link).entrySet()) {
                 json.put(entry.getKey(), entry.getValue());

@@ -109,6 +109,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 	String videoPath;
 	private boolean fromNewDeepLink;
 	private boolean fromDeepLink;
+	private boolean videoEndedBeforeLogin;
 	String deeplink;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -250,13 +251,19 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 							new Handler().postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									navigateAutologin();
+									if (loginResponse != null) {
+										navigateAutologin();
+									} else {
+										videoEndedBeforeLogin = true;
+									}
 								}
 							}, 2000);
 						} else {
 							if ((!SharedPrefencesSingleton.getInstance(activityContext).getUserLoggedIn()
 									|| loginResponse != null)) {
 								navigateAutologin();
+							} else {
+								videoEndedBeforeLogin = true;
 							}
 
 						}
@@ -538,11 +545,15 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 					Log.i("BranchSDK_Tester", "branch init complete!");
 					Uri data = getIntent().getData();
 
-					deeplink= data.toString();
-					fromDeepLink=true;
-					Log.e("tracer", "brnach io:" + data.toString());
-					if(data.toString().contains("Cart")){
-						Log.e("tracer",  "cart brnach io");
+					if (data != null) {
+						deeplink= data.toString();
+						if(deeplink.contains("cart")||deeplink.contains("deals")){
+							fromDeepLink=true;
+						}
+						Log.e("tracer", "brnach io:" + data.toString());
+						if(data.toString().contains("Cart")){
+							Log.e("tracer",  "cart brnach io");
+						}
 					}
 
 					if (branchUniversalObject != null) {
@@ -596,7 +607,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 					}
 				}
 				if (observer instanceof GcpkeyObserver) {
-					if(!AppConstants.ISSPlashVideo) {
+					if(!AppConstants.ISSPlashVideo || videoEndedBeforeLogin) {
 						navigateAutologin();
 					}
 				}
@@ -631,8 +642,8 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 							Log.e("tracer", "Home navigation after  response");
 							Bundle extras1 = getIntent().getExtras();
 
-							if (extras1 != null && !extras1.getString("isgeofencingnotification").equalsIgnoreCase("true")
-									&& !extras1.getString("targetContent").isEmpty()) {
+							if (extras1 != null && !"true".equalsIgnoreCase(extras1.getString("isgeofencingnotification"))
+									&& !TextUtils.isEmpty(extras1.getString("targetContent"))) {
 								AppConstants.themeColor = homeResponse.getMainColor();
 								APICallSingleton.getInstance(SplashActivity.this);
 								APICallSingleton.makeNotificationTrackRequest(SplashActivity.this, extras1.getInt("NotificationId", 0));
@@ -640,11 +651,13 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
 
 									String url = extras1.getString("targetContent");
+									if (!url.startsWith("http")) {
+										url = "https://" + url;
+									}
 
 									Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 									startActivity(intent);
 									Utility.setIsAdViewed(true);
-									int listId = Integer.parseInt("Erer");
 
 
 								} else {
@@ -674,9 +687,12 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 										intent = Utility.notifyIntent(SplashActivity.this, "deals", "", 0, "notifyIntent", true);
 									}
 
-									else {
+									else if (deeplink.contains("cart")) {
 										intent = Utility.notifyIntent(SplashActivity.this, "cart", "", 0, "notifyIntent", true);
 
+									}
+									else {
+										intent = Utility.notifyIntent(SplashActivity.this, "home", "", 0, "notifyIntent", true);
 									}
 									startActivity(intent);
 									finish();
@@ -733,7 +749,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
 				}
 				if (observer instanceof SpecsErrorObserver) {
-					Utility.showToast(getString(R.string.only_one_in_stock), SplashActivity.this);
+					Utility.showToast(getString(R.string.oops_weng_wrong), SplashActivity.this);
 					Utility.showORHideDialog(false, "");
 					Utility.gotoActivity(activityContext, LoginActivity.class, true, new Bundle());
 				}
@@ -848,7 +864,7 @@ Function call to get the public IP address of the device.
 			} catch (Exception e) {
 				this.exception = e;
 
-				return null;
+				return "";
 			}
 
 		}

@@ -123,6 +123,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
     private boolean fromNewDeepLink;
 
     private boolean fromDeepLink;
+    private boolean videoEndedBeforeLogin;
     CallbackManager callbackManager;
     LoginResponse loginResponse;
     int stopPosition;
@@ -131,7 +132,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
     /**
      * This starts empty and is filled only when GetIPAddressTask finishes. A login request built
-     * before then carries an empty address, or null if the lookup threw.
+     * before then carries an empty address.
      */
     String IPAddress = "";
     /**
@@ -289,7 +290,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
             // With the video on, login runs while the video plays. Whichever finishes second
             // drives navigation: the completion listener below, or the GCP-key response when the
-            // video is off.
+            // video is off or has already ended.
             if (AppConstants.ISSPlashVideo) {
                 ll_loading.setVisibility(View.GONE);
                 loadSplashVideo();
@@ -312,19 +313,24 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                         splash_video.stopPlayback();
                         Log.e("devtag", "http video completed");
                         // For Facebook, the login result may still be on its way, so the check is
-                        // retried once after 2000 ms. navigateAutologin sends the user to
-                        // LoginActivity if the response is still null at that point.
+                        // retried once after 2000 ms. If the response is still null at that point,
+                        // the GCP-key response navigates once the login reply has come.
                         if (Utility.isFBLoginActive() && loginResponse == null) {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
 
-                                    navigateAutologin();
+                                    if (loginResponse != null) {
+                                        navigateAutologin();
+                                    } else {
+                                        videoEndedBeforeLogin = true;
+                                    }
                                 }
                             }, 2000);
                         } else if (SharedPrefencesSingleton.getInstance(activityContext).getUserLoggedIn() && loginResponse == null) {
 
-                            // login response still pending
+                            // login response still pending; the GCP-key response navigates
+                            videoEndedBeforeLogin = true;
                         } else {
                             navigateAutologin();
                         }
@@ -493,8 +499,8 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                             makeCallStoreGetHome();
                             Intent intent;
                             // "deals" is checked before "cart", so a link containing both opens
-                            // deals. This branch also has a "home" fallback, which the observer
-                            // path does not.
+                            // deals. Any other link falls back to "home", as in the observer
+                            // path.
                             if(deeplink.contains("deals")){
                                 intent = Utility.notifyIntent(this, "deals", "", 0, "Email", true);
                             }else if(deeplink.contains("cart")){
@@ -616,8 +622,8 @@ public class SplashActivity extends AppCompatActivity implements Observer {
         private Exception exception;
 
         /**
-         * A failed IP lookup returns "". Any other exception returns null, which onPostExecute
-         * then stores.
+         * A failed IP lookup returns "". Any other exception also returns "", which
+         * onPostExecute then stores.
          */
         protected String doInBackground(String... params) {
             try {
@@ -635,7 +641,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
             } catch (Exception e) {
                 this.exception = e;
 
-                return null;
+                return "";
             }
         }
 
@@ -735,9 +741,9 @@ public class SplashActivity extends AppCompatActivity implements Observer {
     public void onStart() {
         super.onStart();
 
-        // Branch init runs on every start. A successful init with launch data marks the launch as
-        // a deep link. Note that the "Cart" check here is case-sensitive, unlike the lowercase
-        // checks used when routing.
+        // Branch init runs on every start. A successful init with a launch link containing "cart"
+        // or "deals" marks the launch as a deep link. Note that the logged "Cart" check here is
+        // case-sensitive, unlike the lowercase checks used when routing.
         Branch.sessionBuilder(this).withCallback(new Branch.BranchUniversalReferralInitListener() {
             @Override
             public void onInitFinished(BranchUniversalObject universalObject, LinkProperties linkProperties, BranchError error) {
@@ -749,7 +755,9 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                     Uri link = getIntent().getData();
                     if (link != null) {
                         deeplink = link.toString();
-                        fromDeepLink = true;
+                        if (deeplink.contains("cart") || deeplink.contains("deals")) {
+                            fromDeepLink = true;
+                        }
                         Log.e("devtag", "brnach io:" + link.toString());
                         if(link.toString().contains("Cart")){
                             Log.e("devtag", "cart brnach io" );
@@ -819,9 +827,10 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
 
 
-                    // With the video on, the completion listener handles navigation. Navigating
-                    // here as well would start the next screen twice.
-                    if(AppConstants.ISSPlashVideo){
+                    // With the video on, the completion listener handles navigation, unless the
+                    // video ended before the login reply. Navigating here as well would start the
+                    // next screen twice.
+                    if(AppConstants.ISSPlashVideo && !videoEndedBeforeLogin){
                         // navigation is triggered when the splash video completes
                     }else{
                         navigateAutologin();
@@ -871,11 +880,9 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
                             Bundle b1 = getIntent().getExtras();
 
-                            // Unlike the check in navigateAutologin, this calls getString
-                            // directly. Extras without the geofencing or targetContent keys cause
-                            // an exception, which the outer catch swallows, and then no navigation
-                            // happens.
-                            if (b1 != null && !b1.getString("isgeofencingnotification").equalsIgnoreCase("true") && !b1.getString("targetContent").isEmpty()) {
+                            // As in navigateAutologin, a missing geofencing key counts as not
+                            // geofencing and a missing targetContent as empty.
+                            if (b1 != null && !"true".equalsIgnoreCase(b1.getString("isgeofencingnotification")) && !TextUtils.isEmpty(b1.getString("targetContent"))) {
                                 Intent intent;
 
                                 AppConstants.themeColor = storeGetHomeResponse.getMainColor();
@@ -888,11 +895,6 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                     startActivity(intent);
 
                                     Utility.setIsAdViewed(true);
-
-                                    // This parse always throws. The remaining lines of this
-                                    // branch, including finish(), are skipped, and control goes to
-                                    // the outer catch.
-                                    int i = Integer.parseInt("Erer");
                                 } else {
 
                                     int listId = 0;
@@ -918,8 +920,10 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                     Intent intent;
                                     if(deeplink.contains("deals")){
                                         intent = Utility.notifyIntent(SplashActivity.this, "deals", "", 0, "notifyIntent", true);
-                                    }else{
+                                    }else if(deeplink.contains("cart")){
                                         intent = Utility.notifyIntent(SplashActivity.this, "cart", "", 0, "notifyIntent", true);
+                                    }else{
+                                        intent = Utility.notifyIntent(SplashActivity.this, "home", "", 0, "notifyIntent", true);
                                     }
 
                                     startActivity(intent);
@@ -976,7 +980,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                 }
 
                 if (observer instanceof SpecsErrorObserver) {
-                    Utility.showToast(getString(com.galnevel.localwine.R.string.only_one_in_stock), SplashActivity.this);
+                    Utility.showToast(getString(com.galnevel.localwine.R.string.oops_weng_wrong), SplashActivity.this);
                     Utility.showORHideDialog(false, "");
                     Utility.gotoActivity(activityContext, LoginActivity.class, true, new Bundle());
                 }

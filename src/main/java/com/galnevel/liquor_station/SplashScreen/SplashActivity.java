@@ -110,6 +110,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
     int icon = R.drawable.loading_icon;
     private FirebaseAnalytics mFirebaseAnalytics;
     private boolean fromDeepLink;
+    private boolean videoEndedBeforeLogin;
     String deeplink; private boolean fromNewDeepLink;
     @BindView(R.id.tv_loading_text) TextView tvLoadingText;
     @Override
@@ -260,12 +261,18 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
                                 @Override
                                 public void run() {
-                                    navigateAutologin();
+                                    if (loginResponse != null) {
+                                        navigateAutologin();
+                                    } else {
+                                        videoEndedBeforeLogin = true;
+                                    }
                                 }
                             }, 2000);
 
                         } else if (!SharedPrefencesSingleton.getInstance(activityContext).getUserLoggedIn() || loginResponse != null) {
                             navigateAutologin();
+                        } else {
+                            videoEndedBeforeLogin = true;
                         }
 
                     }
@@ -519,7 +526,9 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                     Uri deeplink1 = getIntent().getData();
                     if (deeplink1 != null) {
                         deeplink = deeplink1.toString();
-                        fromDeepLink = true;
+                        if (deeplink.contains("cart") || deeplink.contains("deals")) {
+                            fromDeepLink = true;
+                        }
                         Log.e("splash", "brnach io:" + deeplink1.toString());
                         if (deeplink1.toString().contains("Cart")) {
                             Log.e("splash", "cart brnach io");
@@ -578,7 +587,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                 }
 
                 if (observer instanceof GcpkeyObserver) {
-                    if (!AppConstants.ISSPlashVideo) {
+                    if (!AppConstants.ISSPlashVideo || videoEndedBeforeLogin) {
                         navigateAutologin();
                     }
 
@@ -607,18 +616,21 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                         try {
                             Log.e("splash", "Home navigation after  response");
                             Bundle extras = getIntent().getExtras();
-                            if (extras != null && !extras.getString("isgeofencingnotification").equalsIgnoreCase("true") && !extras.getString("targetContent").isEmpty()) {
+                            if (extras != null && !"true".equalsIgnoreCase(extras.getString("isgeofencingnotification")) && !TextUtils.isEmpty(extras.getString("targetContent"))) {
 
                                 AppConstants.themeColor = storeGetHomeResponse.getMainColor();
                                 APICallSingleton.getInstance(SplashActivity.this);
                                 APICallSingleton.makeNotificationTrackRequest(SplashActivity.this, extras.getInt("NotificationId", 0));
                                 Intent intent;
                                 if (extras.getString("promotionType").equalsIgnoreCase("weblink")) {
-                                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(extras.getString("targetContent")));
+                                    String web_link = extras.getString("targetContent");
+                                    if (!web_link.startsWith("http")) {
+                                        web_link = "https://" + web_link;
+                                    }
+                                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(web_link));
                                     startActivity(intent);
 
                                     Utility.setIsAdViewed(true);
-                                    int i = Integer.parseInt("Erer");
 
                                 } else {
 
@@ -641,8 +653,10 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                     Intent intent;
                                     if (deeplink.contains("deals")) {
                                         intent = Utility.notifyIntent(SplashActivity.this, "deals", "", 0, "notifyIntent", true);
-                                    } else {
+                                    } else if (deeplink.contains("cart")) {
                                         intent = Utility.notifyIntent(SplashActivity.this, "cart", "", 0, "notifyIntent", true);
+                                    } else {
+                                        intent = Utility.notifyIntent(SplashActivity.this, "home", "", 0, "notifyIntent", true);
                                     }
                                     startActivity(intent);
                                     finish();
@@ -689,7 +703,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                     });
 
                 } else if (observer instanceof SpecsErrorObserver) {
-                    Utility.showToast(getString(R.string.only_one_in_stock), SplashActivity.this);
+                    Utility.showToast(getString(R.string.oops_weng_wrong), SplashActivity.this);
                     Utility.showORHideDialog(false,"");
                     Utility.gotoActivity(activityContext, LoginActivity.class, true, new Bundle());
 
@@ -790,7 +804,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
             } catch (Exception e) {
                 this.exception = e;
-                return null;
+                return "";
             }
             return IpAddress;
         }

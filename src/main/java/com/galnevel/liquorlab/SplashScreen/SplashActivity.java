@@ -109,6 +109,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
     CallbackManager callbackManager;
     private FirebaseAnalytics mFirebaseAnalytics;
     private boolean fromDeepLink;
+    private boolean videoEndedBeforeLogin;
     StoreGetHomeResponse realmStoreGetHomeResponse;
     private boolean fromNewDeepLink;
     String deeplink;
@@ -259,14 +260,18 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                 @Override
                                 public void run() {
 
-                                    navigateAutologin();
+                                    if (loginResponse != null) {
+                                        navigateAutologin();
+                                    } else {
+                                        videoEndedBeforeLogin = true;
+                                    }
 
                                 }
                             }, 2000);
                         } else {
                             if (SharedPrefencesSingleton.getInstance(activityContext).getUserLoggedIn()) {
                                 if (loginResponse == null) {
-
+                                    videoEndedBeforeLogin = true;
                                 } else {
                                     navigateAutologin();
                                 }
@@ -553,11 +558,15 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                 } else {
                     Log.i("BranchSDK_Tester", "branch init complete!");
                     Uri data = getIntent().getData();
-                    deeplink = data.toString();
-                    fromDeepLink = true;
-                    Log.e("appdebug", "brnach io:" + data.toString());
-                    if (data.toString().contains("Cart")) {
-                        Log.e("appdebug", "cart brnach io");
+                    if (data != null) {
+                        deeplink = data.toString();
+                        if (deeplink.contains("cart") || deeplink.contains("deals")) {
+                            fromDeepLink = true;
+                        }
+                        Log.e("appdebug", "brnach io:" + data.toString());
+                        if (data.toString().contains("Cart")) {
+                            Log.e("appdebug", "cart brnach io");
+                        }
                     }
 
                     if (branchUniversalObject != null) {
@@ -609,7 +618,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                     }
                 }
                 if (observable instanceof GcpkeyObserver) {
-                    if (!AppConstants.ISSPlashVideo) {
+                    if (!AppConstants.ISSPlashVideo || videoEndedBeforeLogin) {
                         navigateAutologin();
                     }
                 }
@@ -638,17 +647,20 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                             Log.e("appdebug", "Home navigation after  response");
 
 
-                            if (bundle != null && !bundle.getString("isgeofencingnotification").equalsIgnoreCase("true") && !bundle.getString("targetContent").isEmpty()) {
+                            if (bundle != null && !"true".equalsIgnoreCase(bundle.getString("isgeofencingnotification")) && !TextUtils.isEmpty(bundle.getString("targetContent"))) {
                                 AppConstants.themeColor = storeGetHomeResponse.getMainColor();
                                 Intent intent;
                                 APICallSingleton.getInstance(SplashActivity.this);
                                 APICallSingleton.makeNotificationTrackRequest(SplashActivity.this, bundle.getInt("NotificationId", 0));
 
                                 if (bundle.getString("promotionType").equalsIgnoreCase("weblink")) {
-                                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(bundle.getString("targetContent")));
+                                    String url = bundle.getString("targetContent");
+                                    if (!url.startsWith("http")) {
+                                        url = "https://" + url;
+                                    }
+                                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                     startActivity(intent);
                                     Utility.setIsAdViewed(true);
-                                    int a = Integer.parseInt("Erer");
 
                                 } else {
                                     int listid = 0;
@@ -670,10 +682,10 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                     Intent intent;
                                     if (deeplink.contains("deals")) {
                                         intent = Utility.notifyIntent(SplashActivity.this, "deals", "", 0, "notifyIntent", true);
-                                    } else
-
-                                    {
+                                    } else if (deeplink.contains("cart")) {
                                         intent = Utility.notifyIntent(SplashActivity.this, "cart", "", 0, "notifyIntent", true);
+                                    } else {
+                                        intent = Utility.notifyIntent(SplashActivity.this, "home", "", 0, "notifyIntent", true);
                                     }
 
                                     startActivity(intent);
@@ -733,7 +745,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
                 }
                 if (observable instanceof SpecsErrorObserver) {
-                    Utility.showToast(getString(R.string.only_one_in_stock), SplashActivity.this);
+                    Utility.showToast(getString(R.string.oops_weng_wrong), SplashActivity.this);
                     Utility.showORHideDialog(false, "");
                     Utility.gotoActivity(activityContext, LoginActivity.class, true, new Bundle());
 
@@ -810,7 +822,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
             } catch (Exception e) {
                 this.exception = e;
 
-                return null;
+                return "";
             }
 
 

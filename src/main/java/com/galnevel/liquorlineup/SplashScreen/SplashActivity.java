@@ -115,6 +115,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
     RelativeLayout mContentView;
     String deeplink;
     private boolean fromDeepLink;
+    private boolean videoEndedBeforeLogin;
     private FirebaseAnalytics mFirebaseAnalytics;
     private boolean fromNewDeepLink;
     int icon = R.drawable.loading_icon;
@@ -283,11 +284,17 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    navigateAutologin();
+                                    if (loginResponse != null) {
+                                        navigateAutologin();
+                                    } else {
+                                        videoEndedBeforeLogin = true;
+                                    }
                                 }
                             }, 2000);
                         }else if(!SharedPrefencesSingleton.getInstance(activityContext).getUserLoggedIn() || loginResponse!=null) {
                             navigateAutologin();
+                        } else {
+                            videoEndedBeforeLogin = true;
                         }
                     }
                 });
@@ -597,13 +604,17 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                 } else {
                     Log.i("BranchSDK_Tester", "branch init complete!");
                     Uri data = getIntent().getData();
-                    // A successful Branch init marks every launch as a deep link using the intent
-                    // URI, which later decides the routing in navigateAutologin and update().
-                    deeplink = data.toString();
-                    fromDeepLink = true;
-                    Log.e("SplashFlow","brnach io:"+data.toString());
-                    if(data.toString().contains("Cart")){
-                        Log.e("SplashFlow","cart brnach io");
+                    // A successful Branch init with an intent URI marks a cart or deals link as a
+                    // deep link, which later decides the routing in navigateAutologin and update().
+                    if (data != null) {
+                        deeplink = data.toString();
+                        if (deeplink.contains("cart") || deeplink.contains("deals")) {
+                            fromDeepLink = true;
+                        }
+                        Log.e("SplashFlow","brnach io:"+data.toString());
+                        if(data.toString().contains("Cart")){
+                            Log.e("SplashFlow","cart brnach io");
+                        }
                     }
                     if (branchUniversalObject != null) {
                         Log.i("BranchSDK_Tester", "title " + branchUniversalObject.getTitle());
@@ -663,9 +674,9 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                 if (observer instanceof GcpkeyObserver) {
 
                     // When the splash video is shown, the video completion listener navigates
-                    // instead, so this branch only drives navigation in the no-video flow and the
-                    // two paths don't both navigate.
-                    if (!AppConstants.ISSPlashVideo){
+                    // instead, so this branch only drives navigation in the no-video flow, or when
+                    // the video ended before the login reply, and the two paths don't both navigate.
+                    if (!AppConstants.ISSPlashVideo || videoEndedBeforeLogin){
                         navigateAutologin();
                     }
 
@@ -699,11 +710,10 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                             Log.e("SplashFlow","Home navigation after  response");
                              bundle = getIntent().getExtras();
                             // The same routing as navigateAutologin, here run after a fresh home
-                            // response. Any exception in this block, including a missing
-                            // notification extra, is caught and logged, so that launch stays on
-                            // the splash.
-                            if (bundle == null ||bundle.getString("isgeofencingnotification").equalsIgnoreCase("true")
-                                    || bundle.getString("targetContent").isEmpty()) {
+                            // response. Any exception in this block is caught and logged, so that
+                            // launch stays on the splash.
+                            if (bundle == null ||"true".equalsIgnoreCase(bundle.getString("isgeofencingnotification"))
+                                    || TextUtils.isEmpty(bundle.getString("targetContent"))) {
                                 Uri appLinkData = getIntent().getData();
                                 if (fromDeepLink) {
 
@@ -713,8 +723,10 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                     Intent notifyIntent;
                                     if(deeplink.contains("deals")){
                                         notifyIntent = Utility.notifyIntent(SplashActivity.this, "deals", "", 0, "notifyIntent", true);
-                                    }else{
+                                    }else if(deeplink.contains("cart")){
                                         notifyIntent = Utility.notifyIntent(SplashActivity.this, "cart", "", 0, "notifyIntent", true);
+                                    }else{
+                                        notifyIntent = Utility.notifyIntent(SplashActivity.this, "home", "", 0, "notifyIntent", true);
                                     }
 
                                     startActivity(notifyIntent);
@@ -729,7 +741,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                     Log.e("SplashFlow","After Home Respinse");
                                     Utility.gotoActivity(activityContext, HomeActivity.class, true, new Bundle());
                                 }
-                            } else if (bundle != null && !bundle.getString("isgeofencingnotification").equalsIgnoreCase("true") && !bundle.getString("targetContent").isEmpty()) {
+                            } else if (bundle != null && !"true".equalsIgnoreCase(bundle.getString("isgeofencingnotification")) && !TextUtils.isEmpty(bundle.getString("targetContent"))) {
                                 AppConstants.themeColor = storeHomeResponse.getMainColor();
                                 APICallSingleton.getInstance(SplashActivity.this);
                                 int position = bundle.getInt("NotificationId", 0);
@@ -740,8 +752,6 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                             webLinkUri(bundle.getString("targetContent")));
                                     startActivity(intent);
                                     Utility.setIsAdViewed(true);
-                                    // Always throws, so finish() below is skipped for web links
-                                    Integer.parseInt("Erer");
                                 }else {
                                     int listid=0;
                                     try {
@@ -876,7 +886,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
             } catch (Exception e) {
                 this.exception = e;
 
-                return null;
+                return "";
             }
         }
 

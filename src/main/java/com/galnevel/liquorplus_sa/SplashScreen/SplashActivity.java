@@ -110,6 +110,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
     String loginType = "";
     int icon = R.drawable.loading_icon;
     private boolean fromDeepLink, fromNewDeepLink;
+    private boolean videoEndedBeforeLogin;
 
     int stopPosition;
     private FirebaseAnalytics mFirebaseAnalytics;
@@ -248,12 +249,16 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
                                 @Override
                                 public void run() {
-                                    navigateAutologin();
+                                    if (loginResponse != null) {
+                                        navigateAutologin();
+                                    } else {
+                                        videoEndedBeforeLogin = true;
+                                    }
                                 }
                             }, 2000);
 
                         } else if (SharedPrefencesSingleton.getInstance(activityContext).getUserLoggedIn() && loginResponse == null) {
-
+                            videoEndedBeforeLogin = true;
                         } else {
                             navigateAutologin();
                         }
@@ -524,7 +529,9 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                     Uri data = getIntent().getData();
                     if (data != null) {
                         deeplink = data.toString();
-                        fromDeepLink = true;
+                        if (deeplink.contains("cart") || deeplink.contains("deals")) {
+                            fromDeepLink = true;
+                        }
                         Log.e("SplashDebug", "brnach io:" + data.toString());
                         if (data.toString().contains("Cart")) {
                             Log.e("SplashDebug", "cart brnach io");
@@ -583,7 +590,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                     }
                 }
                 if (observable instanceof GcpkeyObserver) {
-                    if (!AppConstants.ISSPlashVideo) {
+                    if (!AppConstants.ISSPlashVideo || videoEndedBeforeLogin) {
                         navigateAutologin();
                     }
                 }
@@ -613,7 +620,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                         try {
                             Log.e("SplashDebug", "Home navigation after  response");
                             Bundle bundle2 = getIntent().getExtras();
-                            if (bundle2 == null || bundle2.getString("isgeofencingnotification").equalsIgnoreCase("true") || bundle2.getString("targetContent").isEmpty()) {
+                            if (bundle2 == null || "true".equalsIgnoreCase(bundle2.getString("isgeofencingnotification")) || TextUtils.isEmpty(bundle2.getString("targetContent"))) {
                                 Uri data = getIntent().getData();
                                 if (fromDeepLink) {
                                     StoreGetHomeObserver.getSharedInstance().deleteObserver(SplashActivity.this);
@@ -621,8 +628,10 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                     Intent i;
                                     if (deeplink.contains("deals")) {
                                         i = Utility.notifyIntent(SplashActivity.this, "deals", "", 0, "notifyIntent", true);
-                                    } else {
+                                    } else if (deeplink.contains("cart")) {
                                         i = Utility.notifyIntent(SplashActivity.this, "cart", "", 0, "notifyIntent", true);
+                                    } else {
+                                        i = Utility.notifyIntent(SplashActivity.this, "home", "", 0, "notifyIntent", true);
                                     }
                                     startActivity(i);
                                     finish();
@@ -640,10 +649,13 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                 APICallSingleton.getInstance(SplashActivity.this);
                                 APICallSingleton.makeNotificationTrackRequest(SplashActivity.this, bundle2.getInt("NotificationId", 0));
                                 if (bundle2.getString("promotionType").equalsIgnoreCase("weblink")) {
-                                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(bundle2.getString("targetContent")));
+                                    String url = bundle2.getString("targetContent");
+                                    if (!url.startsWith("http")) {
+                                        url = "https://" + url;
+                                    }
+                                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                     startActivity(intent);
                                     Utility.setIsAdViewed(true);
-                                    int s = Integer.parseInt("Erer");
 
                                 } else {
 
@@ -688,7 +700,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                     });
                 }
                 if (observable instanceof SpecsErrorObserver) {
-                    Utility.showToast(getString(R.string.only_one_in_stock), SplashActivity.this);
+                    Utility.showToast(getString(R.string.oops_weng_wrong), SplashActivity.this);
                     Utility.showORHideDialog(false, "");
                     Utility.gotoActivity(activityContext, LoginActivity.class, true, new Bundle());
                 }
@@ -782,7 +794,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                 return publicIp;
             } catch (Exception e) {
                 this.exception = e;
-                return null;
+                return "";
             }
         }
 

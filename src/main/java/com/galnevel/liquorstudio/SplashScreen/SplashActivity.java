@@ -109,6 +109,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
     String videoPath;
     private FirebaseAnalytics mFirebaseAnalytics;
     private boolean fromDeepLink;
+    private boolean videoEndedBeforeLogin;
     int icon= R.drawable.loading_icon;
     int stopPosition;
     private boolean fromNewDeepLink;
@@ -251,7 +252,11 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                 android.os.Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
-                                        navigateAutologin();
+                                        if (loginResponse != null) {
+                                            navigateAutologin();
+                                        } else {
+                                            videoEndedBeforeLogin = true;
+                                        }
                                     }
                                 }, 2000);
 
@@ -259,6 +264,8 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
                                 navigateAutologin();
 
+                            } else {
+                                videoEndedBeforeLogin = true;
                             }
                     }
                 });
@@ -539,7 +546,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
             } catch (Exception e) {
                 this.exception = e;
 
-                return null;
+                return "";
             }
         }
 
@@ -563,7 +570,9 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                     Uri data = getIntent().getData();
                     if (data != null) {
                         deeplink = data.toString();
-                        fromDeepLink = true;
+                        if (deeplink.contains("cart") || deeplink.contains("deals")) {
+                            fromDeepLink = true;
+                        }
                         Log.e("devlog", "brnach io:"+data.toString());
                         if(data.toString().contains("Cart")){
                            Log.e("devlog", "cart brnach io");
@@ -626,7 +635,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                 }
                 if (observer instanceof GcpkeyObserver) {
 
-                    if(!AppConstants.ISSPlashVideo){
+                    if(!AppConstants.ISSPlashVideo || videoEndedBeforeLogin){
                         navigateAutologin();
                     }
 
@@ -655,18 +664,21 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                         try {
                             Log.e("devlog", "Home navigation after  response");
                             Bundle bundle = getIntent().getExtras();
-                            if (bundle != null && !bundle.getString("isgeofencingnotification").equalsIgnoreCase("true") && !bundle.getString("targetContent").isEmpty()) {
+                            if (bundle != null && !"true".equalsIgnoreCase(bundle.getString("isgeofencingnotification")) && !TextUtils.isEmpty(bundle.getString("targetContent"))) {
                                 Intent resultIntent = null;
                                 AppConstants.themeColor = storeGetHomeResponse.getMainColor();
                                 APICallSingleton.getInstance(SplashActivity.this);
                                 APICallSingleton.makeNotificationTrackRequest(SplashActivity.this, bundle.getInt("NotificationId", 0));
                                 if (bundle.getString("promotionType").equalsIgnoreCase("weblink")) {
+                                    String url = bundle.getString("targetContent");
+                                    if (!url.startsWith("http")) {
+                                        url = "https://" + url;
+                                    }
                                     resultIntent = new Intent(Intent.ACTION_VIEW,
-                                            Uri.parse(bundle.getString("targetContent")));
+                                            Uri.parse(url));
                                     startActivity(resultIntent);
                                     Utility.setIsAdViewed(true);
 
-                                    Integer.parseInt("Erer"); // throws, so finish() below is skipped
 
                                 } else {
                                     int mListId;
@@ -690,9 +702,13 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                         intent3 = Utility.notifyIntent(
                                                 SplashActivity.this, "deals", "", 0,
                                                 "notifyIntent",true);
-                                    }else{
+                                    }else if( deeplink.contains("cart")){
                                         intent3 = Utility.notifyIntent(
                                                 SplashActivity.this, "cart", "", 0,
+                                                "notifyIntent",true);
+                                    }else{
+                                        intent3 = Utility.notifyIntent(
+                                                SplashActivity.this, "home", "", 0,
                                                 "notifyIntent",true);
                                     }
 
@@ -750,7 +766,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                     });
                 }
                 if (observer instanceof SpecsErrorObserver) {
-                    Utility.showToast(getString(R.string.only_one_in_stock), SplashActivity.this);
+                    Utility.showToast(getString(R.string.oops_weng_wrong), SplashActivity.this);
                     Utility.showORHideDialog(false, "");
                     Utility.gotoActivity(activityContext, LoginActivity.class, true, new Bundle());
                 }

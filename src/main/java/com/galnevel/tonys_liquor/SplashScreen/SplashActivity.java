@@ -112,6 +112,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
     LoginResponse loginResponse;
     StoreGetHomeResponse realmStoreGetHomeResponse;
     private boolean fromDeepLink;
+    private boolean videoEndedBeforeLogin;
     private boolean fromNewDeepLink;
     int stopPosition;
     String deeplink;
@@ -270,7 +271,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
             // In video mode, login runs while the video plays. The completion listener then
             // navigates only once a login response exists, or after a 2 second extra wait for
-            // Facebook login.
+            // Facebook login; otherwise the GCP key reply in update navigates.
             if(AppConstants.ISSPlashVideo) {
                 ll_loading.setVisibility(View.GONE);
                 loadSplashVideo();
@@ -293,18 +294,24 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
                         // The Facebook login may still be pending when the video ends, so
                         // navigation is retried once after 2000 ms. If it is still null then,
-                        // navigateAutologin sends the user to login.
+                        // the GCP key reply in update navigates once the login reply has come.
                         if(Utility.isFBLoginActive() && loginResponse == null) {
                             new Handler().postDelayed(new Runnable() {
                                 @Override public void run() {
-                                    navigateAutologin();
+                                    if (loginResponse != null) {
+                                        navigateAutologin();
+                                    } else {
+                                        videoEndedBeforeLogin = true;
+                                    }
                                 }
                             }, 2000);
                         } else {
-                            // With email login and no response yet, nothing happens here; the GCP
-                            // key reply in update does not navigate in video mode.
+                            // With email login and no response yet, the GCP key reply in update
+                            // navigates instead.
                             if (!SharedPrefencesSingleton.getInstance(activityContext).getUserLoggedIn() || loginResponse != null) {
                                 navigateAutologin();
+                            } else {
+                                videoEndedBeforeLogin = true;
                             }
                         }
 
@@ -508,7 +515,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
     private void loadSplashVideo() {
 
-            videoPath = "android.resource://" + getPackageName() + "/2131820565";
+            videoPath = "android.resource://" + getPackageName() + "/" + R.raw.splash;
             splash_video.setVideoURI(Uri.parse(videoPath));
 
             splash_video.setZOrderOnTop(true);
@@ -623,8 +630,8 @@ public class SplashActivity extends AppCompatActivity implements Observer {
     }
 
     /**
-     * Branch is started on every onStart. When a launch URI exists it is also treated as a deep
-     * link for later routing.
+     * Branch is started on every onStart. When a launch URI containing "cart" or "deals" exists it
+     * is also treated as a deep link for later routing.
      */
     @Override
     public void onStart() {
@@ -644,7 +651,9 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                     Uri uri= getIntent().getData();
                     if (uri != null) {
                         deeplink = uri.toString();
-                        fromDeepLink = true;
+                        if (deeplink.contains("cart") || deeplink.contains("deals")) {
+                            fromDeepLink = true;
+                        }
                         Log.e("appdebug","brnach io:"+uri.toString());
                         if((uri.toString().contains("Cart")))
                             Log.e("appdebug","cart brnach io");
@@ -727,8 +736,8 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
                 // When the splash video plays, navigation waits for the video's completion
                 // listener instead, so the GCP key reply only navigates here when no video is
-                // used.
-                if(o instanceof GcpkeyObserver && !AppConstants.ISSPlashVideo){
+                // used or the video ended before the login reply.
+                if(o instanceof GcpkeyObserver && (!AppConstants.ISSPlashVideo || videoEndedBeforeLogin)){
                     navigateAutologin();
                 }
 
@@ -768,9 +777,9 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
                             // This takes the plain-launch path when there are no extras, when the
                             // launch came from a geofencing notification, or when targetContent is
-                            // empty. Any exception, including a missing extra string, is caught
-                            // below and leaves the activity where it is.
-                            if (extras == null || extras.getString("isgeofencingnotification").equalsIgnoreCase("true") || extras.getString("targetContent").isEmpty()) {
+                            // missing or empty. Any exception is caught below and leaves the
+                            // activity where it is.
+                            if (extras == null || "true".equalsIgnoreCase(extras.getString("isgeofencingnotification")) || TextUtils.isEmpty(extras.getString("targetContent"))) {
                                 Uri uri=getIntent().getData();
                                 // fromDeepLink is set by the Firebase dynamic link listener or the
                                 // Branch init callback, either of which may finish after this
@@ -779,9 +788,10 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                     StoreGetHomeObserver.getSharedInstance().deleteObserver(SplashActivity.this);
                                     makeCallStoreGetHome();
 
-                                    // Any deep link without "deals" is routed to the cart here.
-                                    // The check in navigateAutologin also has a home fallback.
-                                    notificationIntent = deeplink.contains("deals") ? Utility.notifyIntent(SplashActivity.this, "deals", "", 0, "notifyIntent", true) : Utility.notifyIntent(SplashActivity.this, "cart", "", 0, "notifyIntent", true);
+                                    // Routed as in navigateAutologin: deals, then cart, otherwise home.
+                                    notificationIntent = deeplink.contains("deals") ? Utility.notifyIntent(SplashActivity.this, "deals", "", 0, "notifyIntent", true)
+                                            : deeplink.contains("cart") ? Utility.notifyIntent(SplashActivity.this, "cart", "", 0, "notifyIntent", true)
+                                            : Utility.notifyIntent(SplashActivity.this, "home", "", 0, "notifyIntent", true);
                                     startActivity(notificationIntent);
                                     finish();
                                 }
@@ -809,12 +819,14 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                 APICallSingleton.makeNotificationTrackRequest(SplashActivity.this, extras.getInt("NotificationId",0));
 
                                 if (extras.getString("promotionType").equalsIgnoreCase("weblink")) {
+                                    String url = extras.getString("targetContent");
+                                    if (!url.startsWith("http")) {
+                                        url = "https://" + url;
+                                    }
                                     Intent webIntent = new Intent(Intent.ACTION_VIEW,
-                                            Uri.parse(extras.getString("targetContent")));
+                                            Uri.parse(url));
                                     startActivity(webIntent);
                                     Utility.setIsAdViewed(true);
-                                    // always throws NumberFormatException, caught below
-                                    int imageResource = Integer.parseInt("Erer");
                                 } else {
                                     int ListId = 0;
                                     try{
@@ -870,7 +882,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                     });
                 }
                 if (o instanceof SpecsErrorObserver){
-                    Utility.showToast(getString(R.string.only_one_in_stock), SplashActivity.this);
+                    Utility.showToast(getString(R.string.oops_weng_wrong), SplashActivity.this);
                     Utility.showORHideDialog(false,"");
                     Utility.gotoActivity(activityContext, LoginActivity.class, true, new Bundle());
                 }
@@ -974,7 +986,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
     /**
      * Fetches the public IP in the background for login requests. An IO failure gives an empty
-     * string, and any other failure gives null.
+     * string, and so does any other failure.
      */
     class GetIPAddressTask extends AsyncTask<String, Void, String> {
         private Exception exception;
@@ -991,7 +1003,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                 return message;
             } catch (Exception e) {
                 this.exception = e;
-                return null;
+                return "";
             }
         }
         protected void onPostExecute(String message) {

@@ -1,16 +1,21 @@
 package com.galnevel.localwine.SplashScreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.VideoView;
 
 import com.galnevel.localwine.Home.HomeActivity;
 import com.galnevel.localwine.IntroScreen.IntroScreenActivity;
 import com.galnevel.localwine.Login.LoginActivity;
+import com.galnevel.localwine.R;
 import com.galnevel.localwine.SplashRun;
+import com.galnevel.localwine.Utility.AppConstants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,8 +87,67 @@ public class OtherVersionsSplashTest {
     public void returningUserGetsHome() throws Exception {
         SplashRun.returningUser("ann@example.com", "wine123", 12);
 
-        Activity activity = launch(new Intent());
+        Intent next = SplashRun.nextScreen(launch(new Intent()));
 
-        assertEquals(HomeActivity.class.getName(), SplashRun.nextScreen(activity).getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(next.getStringExtra("promotionType"));
+    }
+
+    @Test
+    public void productLinkOpensTheProduct() throws Exception {
+        SplashRun.returningUser("ann@example.com", "wine123", 12);
+
+        Intent next = SplashRun.nextScreen(launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://localwine.example/scan?pid=77"))));
+
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("productdetail", next.getStringExtra("promotionType"));
+        assertEquals("77", next.getStringExtra("targetContent"));
+    }
+
+    @Test
+    public void pushWithoutTheGeofencingKeyOpensItsTarget() throws Exception {
+        SplashRun.returningUser("ann@example.com", "wine123", 12);
+
+        Intent next = SplashRun.nextScreen(launch(push("product", "55")));
+
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("product", next.getStringExtra("promotionType"));
+        assertEquals("55", next.getStringExtra("targetContent"));
+    }
+
+    @Test
+    public void weblinkPushOpensTheBrowserAndClosesTheSplash() throws Exception {
+        SplashRun.returningUser("ann@example.com", "wine123", 12);
+
+        Activity activity = launch(push("weblink", "https://localwine.example/offer"));
+        Intent next = SplashRun.nextScreen(activity);
+
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals(Uri.parse("https://localwine.example/offer"), next.getData());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void videoEndingBeforeTheLoginReplyStillOpensHome() throws Exception {
+        SplashRun.returningUser("ann@example.com", "wine123", 12);
+        AppConstants.ISSPlashVideo = true;
+        try {
+            Activity activity = SplashRun.launchEndingTheVideoFirst(splash, new Intent());
+            VideoView video = activity.findViewById(R.id.splash_video);
+            int videoId = Integer.parseInt(Uri.parse(shadowOf(video).getVideoURIString()).getLastPathSegment());
+
+            assertEquals("raw", activity.getResources().getResourceTypeName(videoId));
+            assertEquals(HomeActivity.class.getName(), SplashRun.nextScreen(activity).getComponent().getClassName());
+        } finally {
+            AppConstants.ISSPlashVideo = false;
+        }
+    }
+
+    private static Intent push(String promotionType, String targetContent) {
+        return new Intent()
+                .putExtra("promotionType", promotionType)
+                .putExtra("targetContent", targetContent)
+                .putExtra("NotificationId", 7)
+                .putExtra("ListId", "3");
     }
 }
