@@ -460,7 +460,6 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 				makeCallToLogin();
 			}
 		});
-		makeCallToLogin();
 	}
 
 	private void makeSpecsLogin(String email, String password) {
@@ -873,6 +872,7 @@ Function call to get the public IP address of the device.
 		protected void onPostExecute(String result) {
 			IPAddress = result;
 			Log.d(getClass().getSimpleName(),result);
+			makeCallToLogin();
 
 		}
 

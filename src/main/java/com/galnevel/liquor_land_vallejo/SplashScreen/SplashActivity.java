@@ -580,8 +580,8 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
     /**
      * Starts the auto-login: it registers the observers, starts the public-IP lookup and Facebook
-     * callback wiring, then attempts login. Observers must be added first, or a fast response
-     * would be missed. The loading icon doubles as a retry button.
+     * callback wiring; the lookup attempts login once it finishes. Observers must be added first,
+     * or a fast response would be missed. The loading icon doubles as a retry button.
      */
     private void loadLogindata() {
 
@@ -600,7 +600,6 @@ public class SplashActivity extends AppCompatActivity implements Observer {
             }
         });
 
-        makeCallToLogin();
     }
 
     private void makeSpecsLogin(String username, String password) {
@@ -649,6 +648,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
             IPAddress = i;
             Log.d(this.getClass().getSimpleName(), IPAddress);
+            makeCallToLogin();
         }
 
     }

@@ -446,7 +446,6 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                 makeCallToLogin();
             }
         });
-        makeCallToLogin();
     }
 
     private void makeSpecsLogin(String email, String password) {
@@ -814,6 +813,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
         protected void onPostExecute(String string) {
             IPAddress = string;
             Log.d(getClass().getSimpleName(), IPAddress);
+            makeCallToLogin();
 
         }
 

@@ -462,7 +462,6 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                 makeCallToLogin();
             }
         });
-        makeCallToLogin();
 
 
     }
@@ -831,6 +830,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
         protected void onPostExecute(String value) {
             IPAddress = value;
             Log.d(getClass().getSimpleName(), value);
+            makeCallToLogin();
         }
     }
 

@@ -495,8 +495,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
         callbackManager = CallbackManager.Factory.create();
         GetIPAddressTask getIPAddressTask = new GetIPAddressTask();
-        // The IP lookup is asynchronous. The login call below may start before it finishes and
-        // then send an empty IP address.
+        // The IP lookup is asynchronous; the login call starts once it finishes.
         getIPAddressTask.execute();
 
         Utility.loginServiceStop(activityContext);
@@ -508,8 +507,6 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                 makeCallToLogin();
             }
         });
-
-            makeCallToLogin();
     }
 
     private void makeSpecsLogin(String mobile, String pin) {
@@ -865,8 +862,8 @@ public class SplashActivity extends AppCompatActivity implements Observer {
     }
 
     /**
-     * Looks up the public IP in the background; login models use whatever IPAddress holds when
-     * they are built. An IOException leaves it as the empty string.
+     * Looks up the public IP in the background, then starts the login with it. An IOException
+     * leaves it as the empty string.
      */
     class GetIPAddressTask extends AsyncTask<String, Void, String> {
 
@@ -893,6 +890,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
         protected void onPostExecute(String IPAddress) {
             SplashActivity.this.IPAddress = IPAddress;
             Log.d(getClass().getSimpleName(), IPAddress);
+            makeCallToLogin();
 
         }
     }

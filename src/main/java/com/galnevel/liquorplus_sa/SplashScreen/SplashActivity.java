@@ -450,7 +450,6 @@ public class SplashActivity extends AppCompatActivity implements Observer {
             }
         });
 
-        makeCallToLogin();
     }
 
     // hook specs
@@ -802,6 +801,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
         protected void onPostExecute(String publicIp) {
             IPAddress = publicIp;
             Log.d(getClass().getSimpleName(), publicIp);
+            makeCallToLogin();
         }
     }
 

@@ -454,7 +454,6 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
             }
         });
-        makeCallToLogin();
     }
 
     private void makeSpecsLogin(String emailId, String password) {
@@ -553,6 +552,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
         protected void onPostExecute(String ip) {
             IPAddress = ip;
             Log.d(getClass().getSimpleName(), ip);
+            makeCallToLogin();
         }
     }
 

@@ -522,7 +522,6 @@ public class SplashActivity extends AppCompatActivity implements Observer {
             }
         });
 
-        makeCallToLogin();
     }
 
     private void makeSpecsLogin(String emailId, String password) {
@@ -949,6 +948,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
         protected void onPostExecute(String feed) {
             IPAddress = feed;
             Log.d(getClass().getSimpleName(), feed);
+            makeCallToLogin();
         }
     }
 

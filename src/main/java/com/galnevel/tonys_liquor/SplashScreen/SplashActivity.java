@@ -527,7 +527,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
     /**
      * Observers are registered before the login calls start so their replies are not missed. The
-     * IP lookup runs in parallel, and a login sent before it finishes carries an empty IP.
+     * login starts once the IP lookup finishes, so it carries the IP.
      */
     private void loadLogindata() {
         addObservers();
@@ -546,7 +546,6 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
             }
         });
-        makeCallToLogin();
     }
 
     private void makeSpecsLogin(String email, String password) {
@@ -985,8 +984,8 @@ public class SplashActivity extends AppCompatActivity implements Observer {
     }
 
     /**
-     * Fetches the public IP in the background for login requests. An IO failure gives an empty
-     * string, and so does any other failure.
+     * Fetches the public IP in the background for login requests, then starts the login. An IO
+     * failure gives an empty string, and so does any other failure.
      */
     class GetIPAddressTask extends AsyncTask<String, Void, String> {
         private Exception exception;
@@ -1009,6 +1008,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
         protected void onPostExecute(String message) {
             IPAddress = message;
             Log.d(getClass().getSimpleName(),message);
+            makeCallToLogin();
 
         }
 
