@@ -1038,9 +1038,9 @@ public class SplashActivity extends AppCompatActivity implements Observer {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 0 (RESULT_CANCELED) logs the user out and opens LoginActivity. The
+        // A RESULT_CANCELED result logs the user out and opens LoginActivity. The
         // result is then still handed to the Facebook callback manager.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             APICallSingleton.getInstance(activityContext).makeLogout(activityContext);
             Log.e("devtag", "LoginActivity 11");
             Utility.gotoActivity(this, LoginActivity.class, true, new Bundle());

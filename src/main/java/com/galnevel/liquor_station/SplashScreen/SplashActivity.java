@@ -167,7 +167,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
         }
 
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
 
@@ -748,7 +748,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             APICallSingleton.getInstance(activityContext).makeLogout(activityContext);
             Bundle bundle = new Bundle();
             Utility.gotoActivity(SplashActivity.this, IntroScreenActivity.class, true, bundle);

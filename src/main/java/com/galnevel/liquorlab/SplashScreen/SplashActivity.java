@@ -163,7 +163,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                 APIClient.apiUrl = "https://castaging.storeapp.example/BCAAPI/api/";
             }
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
@@ -837,7 +837,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             APICallSingleton.getInstance(activityContext).makeLogout(activityContext);
             Utility.gotoActivity(this, IntroScreenActivity.class, true, new Bundle());
         }

@@ -848,10 +848,10 @@ public class SplashActivity extends AppCompatActivity implements Observer {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 0 (RESULT_CANCELED), such as a cancelled Facebook login, logs the user
+        // A RESULT_CANCELED result, such as a cancelled Facebook login, logs the user
         // out and shows the intro screen. The callback manager is still given the result
         // afterwards.
-        if(resultCode==0){
+        if (resultCode == RESULT_CANCELED) {
             APICallSingleton.getInstance(activityContext).makeLogout(activityContext);
             Utility.gotoActivity(SplashActivity.this, IntroScreenActivity.class, true, new Bundle());
 

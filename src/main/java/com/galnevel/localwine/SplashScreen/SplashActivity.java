@@ -178,7 +178,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
         final Window window = SplashActivity.this.getWindow();
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.setFlags(
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
@@ -880,7 +880,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             APICallSingleton.getInstance(activityContext).makeLogout(activityContext);
             Utility.gotoActivity(SplashActivity.this, IntroScreenActivity.class, true, new Bundle());
         }

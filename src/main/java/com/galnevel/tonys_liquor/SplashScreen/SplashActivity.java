@@ -137,8 +137,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
         // so the splash fills the screen.
         Window w = getWindow();
         WindowManager.LayoutParams winParams = w.getAttributes();
-        int FLAG_TRANSLUCENT_STATUS = 67108864;
-        winParams.flags &= (~ FLAG_TRANSLUCENT_STATUS);
+        winParams.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         w.setAttributes(winParams);
 
         View view = w.getDecorView();
@@ -932,13 +931,13 @@ public class SplashActivity extends AppCompatActivity implements Observer {
     }
 
     /**
-     * A result code of 0 (RESULT_CANCELED) from the Facebook flow logs the user out and returns to
+     * A RESULT_CANCELED result from the Facebook flow logs the user out and returns to
      * login. The result is still passed to the callback manager afterwards.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             APICallSingleton.getInstance(activityContext).makeLogout(activityContext);
             Log.e("appdebug","LoginActivity 11");
             Utility.gotoActivity(this, LoginActivity.class, true, new Bundle());
