@@ -118,8 +118,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 		activityContext = this;
 		ButterKnife.bind(this);
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-		String keyhash=	Utility.getFbKeyHash(activityContext);
-		Log.e("tracer", "keyhash" + keyhash);
+		Log.e("tracer", "keyhash" + Utility.getFbKeyHash(activityContext));
 		Utility.setIsAdViewed(false);
 		AppConstants.FIRST_HOME_SCREEN_API_CALLED = false;
 		AppConstants.FIRST_TOP_PICKS_CALLED = false;
@@ -170,12 +169,11 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 						if (pendingDynamicLinkData != null) {
 
 							try {
-								JSONObject dynamicLinkData =null;
 								Log.e("tracer", "pendingDynamicLinkData:" + new Gson().toJson(pendingDynamicLinkData));
 								String data=new Gson().toJson(pendingDynamicLinkData);
 							JSONObject	json= new JSONObject(data);
-								dynamicLinkData=	json.getJSONObject("dynamicLinkData");
-								deeplink= (String) dynamicLinkData.getString("dynamicLink");
+								JSONObject dynamicLinkData = json.getJSONObject("dynamicLinkData");
+								deeplink= dynamicLinkData.getString("dynamicLink");
 								Log.e("tracer", "deep:" + deepLink);
 								if(deeplink.contains("cart")||deeplink.contains("deals")){
 									fromDeepLink=true;
@@ -215,8 +213,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 		if (SharedPrefencesSingleton.getInstance(activityContext).getUserLoggedIn()) {
 			imgLoadingIcon.setVisibility(View.VISIBLE);
 
-			Bundle extras = null;
-			extras = getIntent().getExtras();
+			Bundle extras = getIntent().getExtras();
 //Check if the valid extra exist and from the proper service
 			if (extras != null) {
 				if (extras.containsKey("isgeofencingnotification")) {

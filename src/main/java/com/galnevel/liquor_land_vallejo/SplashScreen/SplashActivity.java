@@ -247,7 +247,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
 
         // USER_TIMEZONE holds the display name of the default zone, not its ID.
-        AppConstants.USER_TIMEZONE = java.util.TimeZone.getDefault().getDisplayName();
+        AppConstants.USER_TIMEZONE = TimeZone.getDefault().getDisplayName();
 
         Calendar mlocalTime = Calendar.getInstance();
         TimeZone timeZone = mlocalTime.getTimeZone();
@@ -980,7 +980,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                 }
 
                 if (observer instanceof SpecsErrorObserver) {
-                    Utility.showToast(getString(com.galnevel.localwine.R.string.oops_weng_wrong), SplashActivity.this);
+                    Utility.showToast(getString(R.string.oops_weng_wrong), SplashActivity.this);
                     Utility.showORHideDialog(false, "");
                     Utility.gotoActivity(activityContext, LoginActivity.class, true, new Bundle());
                 }

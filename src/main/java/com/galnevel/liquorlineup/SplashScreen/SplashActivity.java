@@ -494,9 +494,8 @@ public class SplashActivity extends AppCompatActivity implements Observer {
             activityContext= this;
 
         callbackManager = CallbackManager.Factory.create();
-        GetIPAddressTask getIPAddressTask = new GetIPAddressTask();
         // The IP lookup is asynchronous; the login call starts once it finishes.
-        getIPAddressTask.execute();
+        new GetIPAddressTask().execute();
 
         Utility.loginServiceStop(activityContext);
         APICallSingleton.getInstance(activityContext).setFacebookLoginRequest(activityContext, callbackManager);

@@ -464,8 +464,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
     private void makeCallToLogin() {
         String loadingText = "";
-        boolean isConnected = Utility.isNetworkConnected(SplashActivity.this);
-        if (isConnected) {
+        if (Utility.isNetworkConnected(SplashActivity.this)) {
             imgLoadingIcon.setEnabled(false);
             icon = R.drawable.loading_icon;
             if (SharedPrefencesSingleton.getInstance(this).getUserLoggedIn()) {

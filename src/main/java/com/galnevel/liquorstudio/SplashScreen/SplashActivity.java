@@ -249,7 +249,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                         Log.e("devlog", "http video completed");
 
                             if (Utility.isFBLoginActive() && loginResponse == null) {
-                                android.os.Handler handler = new Handler();
+                                Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
                                         if (loginResponse != null) {
@@ -289,7 +289,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                 });
             }else{
                 imgLoadingIcon.setVisibility(View.GONE);
-                new android.os.Handler().postDelayed(
+                new Handler().postDelayed(
                         new Runnable() {
                             public void run() {
                                 Utility.gotoActivity(SplashActivity.this, IntroScreenActivity.class, true,

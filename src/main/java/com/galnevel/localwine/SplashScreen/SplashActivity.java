@@ -807,7 +807,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                         @Override
                         public void run() {
 
-                            JsonElement jsonElement = ((JsonElement) o);
+                            JsonElement jsonElement = (JsonElement) o;
 
                             try {
 

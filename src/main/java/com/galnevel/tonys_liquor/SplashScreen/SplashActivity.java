@@ -447,8 +447,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                 }
                                 StoreGetHomeObserver.getSharedInstance().deleteObserver(this);
                                 makeCallStoreGetHome();
-                                Intent notificationIntent = null;
-                                notificationIntent = Utility.notifyIntent(this, extras.getString("promotionType"), extras.getString("targetContent"), ListId, AppConstants.A_NOTIFICATION, true);
+                                Intent notificationIntent = Utility.notifyIntent(this, extras.getString("promotionType"), extras.getString("targetContent"), ListId, AppConstants.A_NOTIFICATION, true);
                                 startActivity(notificationIntent);
                             }
                             finish();
@@ -862,8 +861,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                 // login screen.
                                 if (specsLoginResponse.getData().getData() != null && specsLoginResponse.getData().getData().getKeyClubNumber() > 0) {
 
-                                    String loginType = "LT";
-                                    makeLoginCall(loginType,specsLoginResponse);
+                                    makeLoginCall("LT",specsLoginResponse);
 
                                 } else {
                                     Utility.showORHideDialog(false,"");
