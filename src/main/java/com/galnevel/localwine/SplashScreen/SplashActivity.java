@@ -928,15 +928,15 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
             try {
 
-                String ipV4 = "";
+                String publicIp = "";
                 try {
-                    ipV4 = Ipify.getPublicIp(true);
-                    Log.d(getClass().getSimpleName(), ipV4);
+                    publicIp = Ipify.getPublicIp(true);
+                    Log.d(getClass().getSimpleName(), publicIp);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
-                return ipV4;
+                return publicIp;
 
             } catch (Exception e) {
                 this.exception = e;
@@ -945,9 +945,9 @@ public class SplashActivity extends AppCompatActivity implements Observer {
             }
         }
 
-        protected void onPostExecute(String feed) {
-            IPAddress = feed;
-            Log.d(getClass().getSimpleName(), feed);
+        protected void onPostExecute(String publicIp) {
+            IPAddress = publicIp;
+            Log.d(getClass().getSimpleName(), publicIp);
             makeCallToLogin();
         }
     }
