@@ -165,7 +165,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 					@Override
 					public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
 
-						Uri deepLink = null;
+						Uri webUri = null;
 						if (pendingDynamicLinkData != null) {
 
 							try {
@@ -174,7 +174,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 							JSONObject	json= new JSONObject(data);
 								JSONObject dynamicLinkData = json.getJSONObject("dynamicLinkData");
 								deeplink= dynamicLinkData.getString("dynamicLink");
-								Log.e("tracer", "deep:" + deepLink);
+								Log.e("tracer", "deep:" + webUri);
 								if(deeplink.contains("cart")||deeplink.contains("deals")){
 									fromDeepLink=true;
 								}
@@ -195,9 +195,9 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 					AppConstants.USER_TIMEZONE = TimeZone.getDefault().getDisplayName();
 					TimeZone tz = Calendar.getInstance().getTimeZone();
 					TimeZone.getDefault().getID();
-					TimeZone tz2 = TimeZone.getDefault();
-					TimeZone.getTimeZone(tz2.getID()).getDisplayName(false, TimeZone.SHORT);
-					TimeZone.getTimeZone(tz2.getID()).getDisplayName(false, TimeZone.LONG);
+					TimeZone timeZone = TimeZone.getDefault();
+					TimeZone.getTimeZone(timeZone.getID()).getDisplayName(false, TimeZone.SHORT);
+					TimeZone.getTimeZone(timeZone.getID()).getDisplayName(false, TimeZone.LONG);
 					Log.e("tracer", "URI:" + getIntent().getData());
 
 
@@ -587,12 +587,12 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 	}
 
 	@Override
-	public void update(final Observable observer, final Object data) {
+	public void update(final Observable observable, final Object data) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 
-				if (observer instanceof FacebookObserver) {
+				if (observable instanceof FacebookObserver) {
 					LoginModel loginModel = (LoginModel) data;
 					if (loginModel != null) {
 
@@ -602,12 +602,12 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 						APICallSingleton.makeCutomerLoginRequest(activityContext, loginModel);
 					}
 				}
-				if (observer instanceof GcpkeyObserver) {
+				if (observable instanceof GcpkeyObserver) {
 					if(!AppConstants.ISSPlashVideo || videoEndedBeforeLogin) {
 						navigateAutologin();
 					}
 				}
-				if (observer instanceof LoginObserver) {
+				if (observable instanceof LoginObserver) {
 					loginResponse = (LoginResponse) data;
 					if (loginResponse != null) {
 						if (loginResponse.getIsAccess()) {
@@ -625,7 +625,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
 				}
 
-				if (observer instanceof StoreGetHomeObserver) {
+				if (observable instanceof StoreGetHomeObserver) {
 					StoreGetHomeResponse homeResponse = (StoreGetHomeResponse) data;
 
 					Log.e("tracer", "Home response");
@@ -636,17 +636,17 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 						try {
 
 							Log.e("tracer", "Home navigation after  response");
-							Bundle extras1 = getIntent().getExtras();
+							Bundle enterBundle = getIntent().getExtras();
 
-							if (extras1 != null && !"true".equalsIgnoreCase(extras1.getString("isgeofencingnotification"))
-									&& !TextUtils.isEmpty(extras1.getString("targetContent"))) {
+							if (enterBundle != null && !"true".equalsIgnoreCase(enterBundle.getString("isgeofencingnotification"))
+									&& !TextUtils.isEmpty(enterBundle.getString("targetContent"))) {
 								AppConstants.themeColor = homeResponse.getMainColor();
 								APICallSingleton.getInstance(SplashActivity.this);
-								APICallSingleton.makeNotificationTrackRequest(SplashActivity.this, extras1.getInt("NotificationId", 0));
-								if (extras1.getString("promotionType").equalsIgnoreCase("weblink")) {
+								APICallSingleton.makeNotificationTrackRequest(SplashActivity.this, enterBundle.getInt("NotificationId", 0));
+								if (enterBundle.getString("promotionType").equalsIgnoreCase("weblink")) {
 
 
-									String url = extras1.getString("targetContent");
+									String url = enterBundle.getString("targetContent");
 									if (!url.startsWith("http")) {
 										url = "https://" + url;
 									}
@@ -660,12 +660,12 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
 									int listId = 0;
 									try {
-										listId = Integer.parseInt(extras1.getString("ListId"));
+										listId = Integer.parseInt(enterBundle.getString("ListId"));
 									} catch (Exception ex) {
 
 									}
 
-									Intent intent = Utility.notifyIntent(SplashActivity.this, extras1.getString("promotionType"), extras1.getString("targetContent"), listId, AppConstants.A_NOTIFICATION, true);
+									Intent intent = Utility.notifyIntent(SplashActivity.this, enterBundle.getString("promotionType"), enterBundle.getString("targetContent"), listId, AppConstants.A_NOTIFICATION, true);
 									startActivity(intent);
 
 								}
@@ -674,7 +674,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 							} else {
 
 
-								Uri data = SplashActivity.this.getIntent().getData();
+								Uri link = SplashActivity.this.getIntent().getData();
 								Intent intent=null;
 								if (fromDeepLink) {
 									StoreGetHomeObserver.getSharedInstance().deleteObserver(SplashActivity.this);
@@ -694,9 +694,9 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 									finish();
 								} else {
 
-									if (data != null && data.getQueryParameter("pid") != null) {
+									if (link != null && link.getQueryParameter("pid") != null) {
 
-										intent = Utility.notifyIntent(SplashActivity.this, "productdetail", data.getQueryParameter("pid"), 0, "QRCode", true);
+										intent = Utility.notifyIntent(SplashActivity.this, "productdetail", link.getQueryParameter("pid"), 0, "QRCode", true);
 										startActivity(intent);
 										finish();
 									} else {
@@ -714,16 +714,16 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
 					}
 				}
-				if (observer instanceof SpecsLoginObserver) {
+				if (observable instanceof SpecsLoginObserver) {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							JsonElement specsCheck = (JsonElement) data;
+							JsonElement jsonElement = (JsonElement) data;
 							SpecsLoginResponse specsLoginResponse;
 
 							{
 								try {
-									specsLoginResponse = new Gson().fromJson(specsCheck.getAsJsonObject(), SpecsLoginResponse.class);
+									specsLoginResponse = new Gson().fromJson(jsonElement.getAsJsonObject(), SpecsLoginResponse.class);
 									Log.e("tracer", "json1:" + specsLoginResponse.getSuccess());
 									if (specsLoginResponse.getData().getData() != null && specsLoginResponse.getData().getData().getKeyClubNumber() > 0) {
 										makeLoginCall("LT", specsLoginResponse);
@@ -734,7 +734,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 									}
 
 								} catch (JsonParseException e) {
-									SpecsGenericResponse specsGenericResponse = new Gson().fromJson(specsCheck.getAsJsonObject(), SpecsGenericResponse.class);
+									SpecsGenericResponse specsGenericResponse = new Gson().fromJson(jsonElement.getAsJsonObject(), SpecsGenericResponse.class);
 									Log.e("tracer", "LoginActivity 9");
 									Utility.gotoActivity(SplashActivity.this, LoginActivity.class, true, new Bundle());
 								}
@@ -744,12 +744,12 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 					});
 
 				}
-				if (observer instanceof SpecsErrorObserver) {
+				if (observable instanceof SpecsErrorObserver) {
 					Utility.showToast(getString(R.string.oops_weng_wrong), SplashActivity.this);
 					Utility.showORHideDialog(false, "");
 					Utility.gotoActivity(activityContext, LoginActivity.class, true, new Bundle());
 				}
-				if (observer instanceof ErrorObserver) {
+				if (observable instanceof ErrorObserver) {
 					Utility.showORHideDialog(false, "");
 					Log.e("tracer", "LoginActivity 10");
 					Utility.gotoActivity(activityContext, LoginActivity.class, true, new Bundle());
