@@ -223,9 +223,9 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                 // on that object's internal field names.
                                 Log.e("devtag", "pendingDynamicLinkData:" + new Gson().toJson(pendingDynamicLinkData));
                                 String receiveddata=new Gson().toJson(pendingDynamicLinkData);
-                                JSONObject jobj = new JSONObject(receiveddata);
-                                JSONObject jobj2 = jobj.getJSONObject("dynamicLinkData");
-                                deeplink = jobj2.getString("dynamicLink");
+                                JSONObject jsonObject = new JSONObject(receiveddata);
+                                JSONObject dynamicLinkData = jsonObject.getJSONObject("dynamicLinkData");
+                                deeplink = dynamicLinkData.getString("dynamicLink");
                                 Log.e("devtag","deep:"+deeplink);
                                 if(deeplink.contains("cart") || deeplink.contains("deals")){
                                     fromDeepLink = true;
@@ -249,12 +249,12 @@ public class SplashActivity extends AppCompatActivity implements Observer {
         // USER_TIMEZONE holds the display name of the default zone, not its ID.
         AppConstants.USER_TIMEZONE = TimeZone.getDefault().getDisplayName();
 
-        Calendar mlocalTime = Calendar.getInstance();
-        TimeZone timeZone = mlocalTime.getTimeZone();
+        Calendar calendar = Calendar.getInstance();
+        TimeZone timeZone = calendar.getTimeZone();
         String timezoneID = TimeZone.getDefault().getID();
-        TimeZone timez = TimeZone.getDefault();
-        String standard_time = TimeZone.getTimeZone(timez.getID()).getDisplayName(false,TimeZone.SHORT);
-        String daylight_time = TimeZone.getTimeZone(timez.getID()).getDisplayName(false,TimeZone.LONG);
+        TimeZone defaultTimeZone = TimeZone.getDefault();
+        String timeZoneShortName = TimeZone.getTimeZone(defaultTimeZone.getID()).getDisplayName(false,TimeZone.SHORT);
+        String timeZoneLongName = TimeZone.getTimeZone(defaultTimeZone.getID()).getDisplayName(false,TimeZone.LONG);
 
         Log.e("devtag", "URI:" + getIntent().getData());
 
@@ -272,17 +272,17 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
         if (SharedPrefencesSingleton.getInstance(activityContext).getUserLoggedIn()) {
             imgLoadingIcon.setVisibility(View.VISIBLE);
-            Bundle b = getIntent().getExtras();
+            Bundle extras = getIntent().getExtras();
 
 
             // This is a geofencing notification. Its targetContent is a store id, and it replaces
             // the saved store before login. A non-numeric value makes parseInt throw here.
-            if (b != null && b.containsKey("isgeofencingnotification") && b.getString("isgeofencingnotification").equalsIgnoreCase("true")) {
+            if (extras != null && extras.containsKey("isgeofencingnotification") && extras.getString("isgeofencingnotification").equalsIgnoreCase("true")) {
 
                 Log.e("devtag", "storeId:" + getIntent().getStringExtra("storeid"));
                 Log.e("devtag", "targetContent:" + getIntent().getStringExtra("targetContent"));
-                if (b.getString("isgeofencingnotification").equalsIgnoreCase("true")) {
-                    SharedPrefencesSingleton.getInstance(this).saveStoreId(Integer.parseInt(b.getString("targetContent")));
+                if (extras.getString("isgeofencingnotification").equalsIgnoreCase("true")) {
+                    SharedPrefencesSingleton.getInstance(this).saveStoreId(Integer.parseInt(extras.getString("targetContent")));
                 }
 
 
@@ -372,15 +372,15 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                 public void run() {
 
 
-                    Bundle b = new Bundle();
+                    Bundle bundle = new Bundle();
 
                     // A launch URI, such as a scanned QR link, is handed to LoginActivity under
                     // "QR_URI".
                     if (getIntent().getData() != null) {
-                        b.putParcelable("QR_URI", getIntent().getData());
+                        bundle.putParcelable("QR_URI", getIntent().getData());
                     }
                     Log.e("devtag", "LoginActivity 2");
-                    Utility.gotoActivity(SplashActivity.this, LoginActivity.class, true, b);
+                    Utility.gotoActivity(SplashActivity.this, LoginActivity.class, true, bundle);
 
 
                 }
@@ -428,23 +428,23 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                 if (realmStoreGetHomeResponse != null && storeIdHome == storeIdLogin) {
 
 
-                    Bundle b = getIntent().getExtras();
+                    Bundle extras = getIntent().getExtras();
                     AppConstants.themeColor = realmStoreGetHomeResponse.getMainColor();
                     APICallSingleton.setStoreGetHomeResponse(realmStoreGetHomeResponse);
                     boolean isGeofencing = false;
-                    if (b != null && b.containsKey("isgeofencingnotification") && b.getString("isgeofencingnotification").equalsIgnoreCase("true")) {
+                    if (extras != null && extras.containsKey("isgeofencingnotification") && extras.getString("isgeofencingnotification").equalsIgnoreCase("true")) {
                         isGeofencing = true;
                     }
                     // This is a notification tap other than geofencing that carries a target.
                     // Geofencing extras were already used to set the store in onCreate.
-                    if (b != null && !isGeofencing && !TextUtils.isEmpty(b.getString("targetContent"))) {
+                    if (extras != null && !isGeofencing && !TextUtils.isEmpty(extras.getString("targetContent"))) {
 
-                        if (b.getString("promotionType").equalsIgnoreCase("weblink")) {
-                            Log.e("devtag", "web:" + b.getString("targetContent"));
+                        if (extras.getString("promotionType").equalsIgnoreCase("weblink")) {
+                            Log.e("devtag", "web:" + extras.getString("targetContent"));
 
-                            String link = b.getString("targetContent");
+                            String link = extras.getString("targetContent");
                             APICallSingleton.getInstance(this);
-                            APICallSingleton.makeNotificationTrackRequest(this, b.getInt("NotificationId", 0));
+                            APICallSingleton.makeNotificationTrackRequest(this, extras.getInt("NotificationId", 0));
 
                             if (!link.startsWith("http")) {
                                 link = "https://" + link;
@@ -481,11 +481,11 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
                                 // When ListId is missing or not numeric, parseInt throws, and
                                 // listId stays 0.
-                                listId = Integer.parseInt(b.getString("ListId"));
+                                listId = Integer.parseInt(extras.getString("ListId"));
                             } catch (Exception e) {
                                 // ListId is optional; default to 0
                             }
-                            Intent notificationIntent = Utility.notifyIntent(this, b.getString("promotionType"), b.getString("targetContent"), listId,  AppConstants.A_NOTIFICATION,true);
+                            Intent notificationIntent = Utility.notifyIntent(this, extras.getString("promotionType"), extras.getString("targetContent"), listId,  AppConstants.A_NOTIFICATION,true);
                             startActivity(notificationIntent);
 
                         }
@@ -523,11 +523,11 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                             // here; HomeActivity is flagged to make it.
                             StoreGetHomeObserver.getSharedInstance().deleteObserver(SplashActivity.this);
 
-                            Bundle b1 = new Bundle();
+                            Bundle bundle = new Bundle();
 
-                            b1.putBoolean("call_store_home", true);
+                            bundle.putBoolean("call_store_home", true);
                             Log.e("devtag", " http Before Home Respinse");
-                            Utility.gotoActivity(activityContext, HomeActivity.class, true, b1);
+                            Utility.gotoActivity(activityContext, HomeActivity.class, true, bundle);
 
                         }
 
@@ -627,15 +627,15 @@ public class SplashActivity extends AppCompatActivity implements Observer {
         protected String doInBackground(String... params) {
             try {
 
-                String ipAddress = "";
+                String publicIp = "";
                 try {
-                    ipAddress = Ipify.getPublicIp(true);
-                    Log.d(this.getClass().getSimpleName(), ipAddress);
+                    publicIp = Ipify.getPublicIp(true);
+                    Log.d(this.getClass().getSimpleName(), publicIp);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
-                return ipAddress;
+                return publicIp;
 
             } catch (Exception e) {
                 this.exception = e;
@@ -644,9 +644,9 @@ public class SplashActivity extends AppCompatActivity implements Observer {
             }
         }
 
-        protected void onPostExecute(String i) {
+        protected void onPostExecute(String publicIp) {
 
-            IPAddress = i;
+            IPAddress = publicIp;
             Log.d(this.getClass().getSimpleName(), IPAddress);
             makeCallToLogin();
         }
@@ -807,12 +807,12 @@ public class SplashActivity extends AppCompatActivity implements Observer {
      * thread. More than one branch is checked for each call, by observer type.
      */
     @Override
-    public void update(final Observable observer, final Object data) {
+    public void update(final Observable observable, final Object data) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
-                if (observer instanceof FacebookObserver) {
+                if (observable instanceof FacebookObserver) {
 
                     LoginModel loginModel = (LoginModel) data;
                     if (loginModel != null) {
@@ -823,7 +823,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                     }
                 }
 
-                if (observer instanceof GcpkeyObserver) {
+                if (observable instanceof GcpkeyObserver) {
 
 
 
@@ -838,7 +838,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
                 }
 
-                if (observer instanceof LoginObserver) {
+                if (observable instanceof LoginObserver) {
 
                     loginResponse = (LoginResponse) data;
 
@@ -865,7 +865,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                     }
                 }
 
-                if (observer instanceof StoreGetHomeObserver) {
+                if (observable instanceof StoreGetHomeObserver) {
 
                     StoreGetHomeResponse storeGetHomeResponse = (StoreGetHomeResponse) data;
                     Log.e("devtag", "Home response");
@@ -873,24 +873,24 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
                     if (storeGetHomeResponse != null) {
 
-                        Bundle b = getIntent().getExtras();
+                        Bundle extras = getIntent().getExtras();
 
                         try {
                             Log.e("devtag", "Home navigation after  response");
 
-                            Bundle b1 = getIntent().getExtras();
+                            Bundle enterBundle = getIntent().getExtras();
 
                             // As in navigateAutologin, a missing geofencing key counts as not
                             // geofencing and a missing targetContent as empty.
-                            if (b1 != null && !"true".equalsIgnoreCase(b1.getString("isgeofencingnotification")) && !TextUtils.isEmpty(b1.getString("targetContent"))) {
+                            if (enterBundle != null && !"true".equalsIgnoreCase(enterBundle.getString("isgeofencingnotification")) && !TextUtils.isEmpty(enterBundle.getString("targetContent"))) {
                                 Intent intent;
 
                                 AppConstants.themeColor = storeGetHomeResponse.getMainColor();
                                 APICallSingleton.getInstance(SplashActivity.this);
-                                APICallSingleton.makeNotificationTrackRequest(SplashActivity.this, b1.getInt("NotificationId", 0));
-                                if (b1.getString("promotionType").equalsIgnoreCase("weblink")) {
+                                APICallSingleton.makeNotificationTrackRequest(SplashActivity.this, enterBundle.getInt("NotificationId", 0));
+                                if (enterBundle.getString("promotionType").equalsIgnoreCase("weblink")) {
 
-                                    intent = new Intent(Intent.ACTION_VIEW, webLinkUri(b1.getString("targetContent")));
+                                    intent = new Intent(Intent.ACTION_VIEW, webLinkUri(enterBundle.getString("targetContent")));
 
                                     startActivity(intent);
 
@@ -900,11 +900,11 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                     int listId = 0;
                                     try {
 
-                                        listId = Integer.parseInt(b1.getString("ListId"));
+                                        listId = Integer.parseInt(enterBundle.getString("ListId"));
                                     } catch (Exception e) {
                                         // ListId is optional; default to 0
                                     }
-                                    intent = Utility.notifyIntent(SplashActivity.this, b1.getString("promotionType"), b1.getString("targetContent"), listId, AppConstants.A_NOTIFICATION,true);
+                                    intent = Utility.notifyIntent(SplashActivity.this, enterBundle.getString("promotionType"), enterBundle.getString("targetContent"), listId, AppConstants.A_NOTIFICATION,true);
                                     startActivity(intent);
 
                                 }
@@ -947,14 +947,14 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
                 }
 
-                if (observer instanceof SpecsLoginObserver) {
+                if (observable instanceof SpecsLoginObserver) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            JsonElement specsLoginResponse1 = (JsonElement) data;
+                            JsonElement jsonElement = (JsonElement) data;
 
                             try {
-                                SpecsLoginResponse specsLoginResponse = new Gson().fromJson(specsLoginResponse1.getAsJsonObject(), SpecsLoginResponse.class);
+                                SpecsLoginResponse specsLoginResponse = new Gson().fromJson(jsonElement.getAsJsonObject(), SpecsLoginResponse.class);
                                 Log.e("devtag", "json1:" + specsLoginResponse.getSuccess());
                                 // A positive key-club number is needed to go on with the "LT"
                                 // login. A missing number or 0 returns the user to LoginActivity.
@@ -965,11 +965,11 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                     Log.e("devtag", "LoginActivity 8");
                                     Utility.gotoActivity(activityContext, LoginActivity.class, true, new Bundle());
                                 }
-                            } catch (JsonParseException json) {
+                            } catch (JsonParseException e) {
 
                                 // A body that does not map onto SpecsLoginResponse is treated as a
                                 // failed Specs login.
-                                SpecsGenericResponse specsGenericResponse1 = new Gson().fromJson(specsLoginResponse1.getAsJsonObject(), SpecsGenericResponse.class);
+                                SpecsGenericResponse specsGenericResponse = new Gson().fromJson(jsonElement.getAsJsonObject(), SpecsGenericResponse.class);
                                 Log.e("devtag", "LoginActivity 9");
                                 Utility.gotoActivity(SplashActivity.this, LoginActivity.class, true, new Bundle());
                             }
@@ -979,13 +979,13 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
                 }
 
-                if (observer instanceof SpecsErrorObserver) {
+                if (observable instanceof SpecsErrorObserver) {
                     Utility.showToast(getString(R.string.oops_weng_wrong), SplashActivity.this);
                     Utility.showORHideDialog(false, "");
                     Utility.gotoActivity(activityContext, LoginActivity.class, true, new Bundle());
                 }
 
-                if (observer instanceof ErrorObserver) {
+                if (observable instanceof ErrorObserver) {
 
                     Utility.showORHideDialog(false, "");
                     Log.e("devtag", "LoginActivity 10");
