@@ -177,14 +177,14 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                     @Override
                     public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
                         // Get deep link from result (may be null if no link is found)
-                        Uri deepLink = null;
+                        Uri webUri = null;
                         if (pendingDynamicLinkData != null) {
                             try {
                                 Log.e("splash", "pendingDynamicLinkData:" + new Gson().toJson(pendingDynamicLinkData));
-                                String strnew = new Gson().toJson(pendingDynamicLinkData);
-                                JSONObject jsonObject = new JSONObject(strnew).getJSONObject("dynamicLinkData");
-                                deeplink = jsonObject.getString("dynamicLink");
-                                Log.e("splash", "deep:" + deepLink);
+                                String response = new Gson().toJson(pendingDynamicLinkData);
+                                JSONObject dynamicLinkData = new JSONObject(response).getJSONObject("dynamicLinkData");
+                                deeplink = dynamicLinkData.getString("dynamicLink");
+                                Log.e("splash", "deep:" + webUri);
 
                                 if (deeplink.contains("cart") || deeplink.contains("deals")) {
                                     fromDeepLink = true;
@@ -208,11 +208,11 @@ public class SplashActivity extends AppCompatActivity implements Observer {
         AppConstants.USER_TIMEZONE = TimeZone.getDefault().getDisplayName();
         Calendar cal = Calendar.getInstance();
         cal.getTimeZone();
-        String tmDisplayName = TimeZone.getDefault().getID();
+        String timeZoneId = TimeZone.getDefault().getID();
         TimeZone tz = TimeZone.getDefault();
-        String timezones = TimeZone.getTimeZone(tz.getID()).getDisplayName(false, TimeZone.SHORT);
+        String timeZoneShortName = TimeZone.getTimeZone(tz.getID()).getDisplayName(false, TimeZone.SHORT);
 
-        String timezonelong= TimeZone.getTimeZone(tz.getID()).getDisplayName(false, TimeZone.LONG);
+        String timeZoneLongName= TimeZone.getTimeZone(tz.getID()).getDisplayName(false, TimeZone.LONG);
         Log.e("splash","URI:"+getIntent().getData());
 
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
@@ -522,14 +522,14 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                     Log.e("BranchSDK_Tester", "branch init failed. Caused by -" + error.getMessage());
                 } else {
                     Log.i("BranchSDK_Tester", "branch init complete!");
-                    Uri deeplink1 = getIntent().getData();
-                    if (deeplink1 != null) {
-                        deeplink = deeplink1.toString();
+                    Uri data = getIntent().getData();
+                    if (data != null) {
+                        deeplink = data.toString();
                         if (deeplink.contains("cart") || deeplink.contains("deals")) {
                             fromDeepLink = true;
                         }
-                        Log.e("splash", "brnach io:" + deeplink1.toString());
-                        if (deeplink1.toString().contains("Cart")) {
+                        Log.e("splash", "brnach io:" + data.toString());
+                        if (data.toString().contains("Cart")) {
                             Log.e("splash", "cart brnach io");
 
                         }
@@ -570,11 +570,11 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
 
     @Override
-    public void update(final Observable observer, final Object data) {
+    public void update(final Observable observable, final Object data) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (observer instanceof FacebookObserver) {
+                if (observable instanceof FacebookObserver) {
                     LoginModel loginModel = (LoginModel) data;
 
                     if (loginModel != null) {
@@ -585,12 +585,12 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                     }
                 }
 
-                if (observer instanceof GcpkeyObserver) {
+                if (observable instanceof GcpkeyObserver) {
                     if (!AppConstants.ISSPlashVideo || videoEndedBeforeLogin) {
                         navigateAutologin();
                     }
 
-                } else if (observer instanceof LoginObserver) {
+                } else if (observable instanceof LoginObserver) {
                     loginResponse = (LoginResponse) data;
                     if (loginResponse != null ) {
                         if(loginResponse.getIsAccess()) {
@@ -605,7 +605,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                         Bundle bundle = new Bundle();
                         Utility.gotoActivity(SplashActivity.this, IntroScreenActivity.class, true, bundle);
                     }
-                }else if (observer instanceof StoreGetHomeObserver) {
+                }else if (observable instanceof StoreGetHomeObserver) {
                     StoreGetHomeResponse storeGetHomeResponse = (StoreGetHomeResponse) data;
                     Log.e("splash", "Home response");
                     if (storeGetHomeResponse != null) {
@@ -645,7 +645,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                 finish();
 
                             } else {
-                                Uri data = getIntent().getData();
+                                Uri link = getIntent().getData();
                                 if (fromDeepLink) {
                                     StoreGetHomeObserver.getSharedInstance().deleteObserver(SplashActivity.this);
                                     makeCallStoreGetHome();
@@ -659,8 +659,8 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                     }
                                     startActivity(intent);
                                     finish();
-                                } else if (data != null && data.getQueryParameter("pid") != null) {
-                                    Intent intent = Utility.notifyIntent(SplashActivity.this, "productdetail", data.getQueryParameter("pid"), 0, "QRCode", true);
+                                } else if (link != null && link.getQueryParameter("pid") != null) {
+                                    Intent intent = Utility.notifyIntent(SplashActivity.this, "productdetail", link.getQueryParameter("pid"), 0, "QRCode", true);
                                     startActivity(intent);
                                     finish();
                                 } else {
@@ -675,7 +675,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                         }
                     }
 
-                } else if (observer instanceof SpecsLoginObserver) {
+                } else if (observable instanceof SpecsLoginObserver) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -701,12 +701,12 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                         }
                     });
 
-                } else if (observer instanceof SpecsErrorObserver) {
+                } else if (observable instanceof SpecsErrorObserver) {
                     Utility.showToast(getString(R.string.oops_weng_wrong), SplashActivity.this);
                     Utility.showORHideDialog(false,"");
                     Utility.gotoActivity(activityContext, LoginActivity.class, true, new Bundle());
 
-                } else if (observer instanceof ErrorObserver) {
+                } else if (observable instanceof ErrorObserver) {
                     Utility.showORHideDialog(false,"");
                     Log.e("splash","LoginActivity 10");
                     Utility.gotoActivity(activityContext, LoginActivity.class, true, new Bundle());
@@ -793,10 +793,10 @@ public class SplashActivity extends AppCompatActivity implements Observer {
         private Exception exception;
 
         protected String doInBackground(String... params) {
-            String IpAddress = "";
+            String publicIp = "";
             try {
-                IpAddress = Ipify.getPublicIp(true);
-                Log.d(getClass().getSimpleName(), IpAddress);
+                publicIp = Ipify.getPublicIp(true);
+                Log.d(getClass().getSimpleName(), publicIp);
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -805,13 +805,13 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                 this.exception = e;
                 return "";
             }
-            return IpAddress;
+            return publicIp;
         }
 
 
         @Override
-        protected void onPostExecute(String string) {
-            IPAddress = string;
+        protected void onPostExecute(String publicIp) {
+            IPAddress = publicIp;
             Log.d(getClass().getSimpleName(), IPAddress);
             makeCallToLogin();
 
