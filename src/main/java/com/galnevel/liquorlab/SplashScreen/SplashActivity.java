@@ -173,16 +173,16 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                     @Override
                     public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
                         // Get deep link from result (may be null if no link is found)
-                        Uri deepLink = null;
+                        Uri webUri = null;
                         if (pendingDynamicLinkData != null) {
 
                             try {
                                 Log.e("appdebug", "pendingDynamicLinkData:" + new Gson().toJson(pendingDynamicLinkData));
-                                String s = new Gson().toJson(pendingDynamicLinkData);
-                                JSONObject jsonObject = new JSONObject(s);
+                                String response = new Gson().toJson(pendingDynamicLinkData);
+                                JSONObject jsonObject = new JSONObject(response);
                                 jsonObject = jsonObject.getJSONObject("dynamicLinkData");
                                 deeplink = jsonObject.getString("dynamicLink");
-                                Log.e("appdebug", "deep:" + deepLink);
+                                Log.e("appdebug", "deep:" + webUri);
                                 if (deeplink.contains("cart")) {
                                     fromDeepLink = true;
                                 } else if (deeplink.contains("deals")) {
@@ -338,11 +338,11 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                         Bundle bundle = getIntent().getExtras();
                         AppConstants.themeColor = realmStoreGetHomeResponse.getMainColor();
                         APICallSingleton.setStoreGetHomeResponse(realmStoreGetHomeResponse);
-                        boolean ans = false;
+                        boolean isGeofencing = false;
                         if (bundle != null && bundle.containsKey("isgeofencingnotification") && bundle.getString("isgeofencingnotification").equalsIgnoreCase("true")) {
-                            ans = true;
+                            isGeofencing = true;
                         }
-                        if (bundle != null && !ans && !TextUtils.isEmpty(bundle.getString("targetContent"))) {
+                        if (bundle != null && !isGeofencing && !TextUtils.isEmpty(bundle.getString("targetContent"))) {
                             if (bundle.getString("promotionType").equalsIgnoreCase("weblink")) {
                                 Log.e("appdebug", "web:" + bundle.getString("targetContent"));
                                 String url = bundle.getString("targetContent");
@@ -354,10 +354,10 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                 Handler handler = new Handler();
                                 StoreGetHomeObserver.getSharedInstance().deleteObserver(SplashActivity.this);
                                 makeCallStoreGetHome();
-                                Bundle b = new Bundle();
-                                b.putBoolean("call_store_home", true);
+                                Bundle args = new Bundle();
+                                args.putBoolean("call_store_home", true);
                                 Log.e("appdebug", "Before Home Respinse handler");
-                                Utility.gotoActivity(activityContext, HomeActivity.class, true, b);
+                                Utility.gotoActivity(activityContext, HomeActivity.class, true, args);
                                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
                                 startActivity(i);
@@ -405,11 +405,11 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                             } else {
                                 StoreGetHomeObserver.getSharedInstance().deleteObserver(SplashActivity.this);
 
-                                Bundle b = new Bundle();
-                                b.putBoolean("call_store_home", true);
+                                Bundle args = new Bundle();
+                                args.putBoolean("call_store_home", true);
                                 Log.e("appdebug", " http Before Home Respinse");
 
-                                Utility.gotoActivity(activityContext, HomeActivity.class, true, b);
+                                Utility.gotoActivity(activityContext, HomeActivity.class, true, args);
                             }
                         }
 
@@ -808,16 +808,16 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
         protected String doInBackground(String... urls) {
             try {
-                String rslt = "";
+                String publicIp = "";
 
                 try {
-                    rslt = Ipify.getPublicIp(true);
-                    Log.d(getClass().getSimpleName(), rslt);
+                    publicIp = Ipify.getPublicIp(true);
+                    Log.d(getClass().getSimpleName(), publicIp);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
-                return rslt;
+                return publicIp;
             } catch (Exception e) {
                 this.exception = e;
 
@@ -827,9 +827,9 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
         }
 
-        protected void onPostExecute(String value) {
-            IPAddress = value;
-            Log.d(getClass().getSimpleName(), value);
+        protected void onPostExecute(String publicIp) {
+            IPAddress = publicIp;
+            Log.d(getClass().getSimpleName(), publicIp);
             makeCallToLogin();
         }
     }
