@@ -191,8 +191,8 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                 Log.e("SplashFlow","pendingDynamicLinkData:"+new Gson().toJson(pendingDynamicLinkData));
                                 String json=  new Gson().toJson(pendingDynamicLinkData);
                                 JSONObject jsonObject=new JSONObject(json);
-                                JSONObject jsonObject1=jsonObject.getJSONObject("dynamicLinkData");
-                                deeplink = jsonObject1.getString("dynamicLink");
+                                JSONObject dynamicLinkData=jsonObject.getJSONObject("dynamicLinkData");
+                                deeplink = dynamicLinkData.getString("dynamicLink");
                                 Log.e("SplashFlow","deep:"+null);
                                 // Only links containing "cart" or "deals" mark a deep-link launch.
                                 // Other dynamic links are recorded in deeplink but leave routing
@@ -348,12 +348,12 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                 // made and the StoreGetHomeObserver callback in update() does the navigation.
                 realmStoreGetHomeResponse = RealmUitlity.getSavedStoreHomeResponse();
                 if(realmStoreGetHomeResponse!=null){
-                    int saveStoreId = realmStoreGetHomeResponse.getStoreId();
+                    int cacheStoreId = realmStoreGetHomeResponse.getStoreId();
                     int loginStoreId = loginResponse.getStoreId();
 
                     RealmUitlity.removeAdsFromHomeInLogin();
 
-                    if (realmStoreGetHomeResponse != null && saveStoreId == loginStoreId) {
+                    if (realmStoreGetHomeResponse != null && cacheStoreId == loginStoreId) {
                         Bundle bundle = getIntent().getExtras();
                         AppConstants.themeColor = realmStoreGetHomeResponse.getMainColor();
                         APICallSingleton.setStoreGetHomeResponse(realmStoreGetHomeResponse);
@@ -404,10 +404,10 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                 // Here HomeActivity gets the "call_store_home" flag and fetches
                                 // the home data itself, so no request is made from this screen.
                                 StoreGetHomeObserver.getSharedInstance().deleteObserver(SplashActivity.this);
-                                Bundle isReload = new Bundle();
-                                isReload.putBoolean("call_store_home", true);
+                                Bundle args = new Bundle();
+                                args.putBoolean("call_store_home", true);
                                 Log.e("SplashFlow"," http Before Home Respinse");
-                                Utility.gotoActivity(activityContext, HomeActivity.class, true, isReload);
+                                Utility.gotoActivity(activityContext, HomeActivity.class, true, args);
                             }
                         } else if (bundle != null ) {
                             // Web link notifications open the browser over a freshly started
@@ -416,17 +416,17 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                             if (bundle.getString("promotionType").equalsIgnoreCase("weblink")) {
                                 Log.e("SplashFlow", "web:" + bundle.getString("targetContent"));
                                 String url = bundle.getString("targetContent");
-                                int position = bundle.getInt("NotificationId", 0);
+                                int notificationId = bundle.getInt("NotificationId", 0);
                                 APICallSingleton.getInstance(this);
-                                APICallSingleton.makeNotificationTrackRequest(SplashActivity.this, position);
+                                APICallSingleton.makeNotificationTrackRequest(SplashActivity.this, notificationId);
                                 Uri webUri = webLinkUri(url);
                                 Handler handler=new Handler();
                                 StoreGetHomeObserver.getSharedInstance().deleteObserver(this);
                                 makeCallStoreGetHome();
-                                Bundle isReload = new Bundle();
-                                isReload.putBoolean("call_store_home", true);
+                                Bundle args = new Bundle();
+                                args.putBoolean("call_store_home", true);
                                 Log.e("SplashFlow",  "Before Home Respinse handler");
-                                Utility.gotoActivity(activityContext, HomeActivity.class, true, isReload);
+                                Utility.gotoActivity(activityContext, HomeActivity.class, true, args);
                                 startActivity(new Intent(Intent.ACTION_VIEW,
                                         webUri));
                                 Utility.setIsAdViewed(true);
@@ -508,11 +508,11 @@ public class SplashActivity extends AppCompatActivity implements Observer {
         });
     }
 
-    private void makeSpecsLogin(String mobile, String pin) {
+    private void makeSpecsLogin(String emailId, String password) {
         SpecsLoginRequest specsLoginRequest = new SpecsLoginRequest();
         specsLoginRequest.setApiKey(SharedPrefencesSingleton.getInstance(activityContext).getSpecsKey());
-        specsLoginRequest.setEmail(mobile);
-        specsLoginRequest.setPassword(pin);
+        specsLoginRequest.setEmail(emailId);
+        specsLoginRequest.setPassword(password);
         SpecsAPICallSingleton.getInstance(SplashActivity.this);
         SpecsAPICallSingleton.makeSpecsLoginRequest(SplashActivity.this, specsLoginRequest);
     }
@@ -652,13 +652,13 @@ public class SplashActivity extends AppCompatActivity implements Observer {
     }
 
     @Override
-    public void update(Observable observer, Object data) {
+    public void update(Observable observable, Object data) {
 
         // Observers may notify from background threads; all handling and navigation is moved onto
         // the UI thread.
         runOnUiThread(new Runnable() {
             public void run() {
-                if (observer instanceof FacebookObserver) {
+                if (observable instanceof FacebookObserver) {
                     LoginModel loginModel = (LoginModel) data;
                     if (loginModel != null) {
                         loginModel.setIPAddress(IPAddress);
@@ -667,7 +667,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                         APICallSingleton.makeCutomerLoginRequest(activityContext, loginModel);
                     }
                 }
-                if (observer instanceof GcpkeyObserver) {
+                if (observable instanceof GcpkeyObserver) {
 
                     // When the splash video is shown, the video completion listener navigates
                     // instead, so this branch only drives navigation in the no-video flow, or when
@@ -677,7 +677,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                     }
 
                 }
-                if (observer instanceof LoginObserver) {
+                if (observable instanceof LoginObserver) {
                     loginResponse = (LoginResponse) data;
 
                     if (loginResponse != null) {
@@ -696,7 +696,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                         Utility.gotoActivity(SplashActivity.this, IntroScreenActivity.class, true, new Bundle());
                     }
                 }
-                if (observer instanceof StoreGetHomeObserver) {
+                if (observable instanceof StoreGetHomeObserver) {
                     StoreGetHomeResponse storeHomeResponse = (StoreGetHomeResponse) data;
                     Log.e("SplashFlow","Home response");
 
@@ -740,8 +740,8 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                             } else if (bundle != null && !"true".equalsIgnoreCase(bundle.getString("isgeofencingnotification")) && !TextUtils.isEmpty(bundle.getString("targetContent"))) {
                                 AppConstants.themeColor = storeHomeResponse.getMainColor();
                                 APICallSingleton.getInstance(SplashActivity.this);
-                                int position = bundle.getInt("NotificationId", 0);
-                                APICallSingleton.makeNotificationTrackRequest(SplashActivity.this, position);
+                                int notificationId = bundle.getInt("NotificationId", 0);
+                                APICallSingleton.makeNotificationTrackRequest(SplashActivity.this, notificationId);
                                 if (bundle.getString("promotionType").equalsIgnoreCase("weblink")) {
                                     Intent intent = new
                                             Intent(Intent.ACTION_VIEW,
@@ -755,8 +755,8 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                     }catch (Exception e){
 
                                     }
-                                    Intent notifyIntentquote = Utility.notifyIntent(SplashActivity.this,bundle.getString("promotionType"),bundle.getString("targetContent"), listid, AppConstants.A_NOTIFICATION, true);
-                                    startActivity(notifyIntentquote);
+                                    Intent intent = Utility.notifyIntent(SplashActivity.this,bundle.getString("promotionType"),bundle.getString("targetContent"), listid, AppConstants.A_NOTIFICATION, true);
+                                    startActivity(intent);
                                 }
                                 finish();
                             }
@@ -765,20 +765,20 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                         }
                     }
                 }
-                if (observer instanceof SpecsLoginObserver) {
+                if (observable instanceof SpecsLoginObserver) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                     JsonElement jsonElement = (JsonElement) data;
                     try {
                         Gson gson = new Gson();
-                        SpecsLoginResponse specsLoginResponseResponse = gson.fromJson(jsonElement.getAsJsonObject(), SpecsLoginResponse.class);
-                        Log.e("SplashFlow", "json1:" + specsLoginResponseResponse.getSuccess());
+                        SpecsLoginResponse specsLoginResponse = gson.fromJson(jsonElement.getAsJsonObject(), SpecsLoginResponse.class);
+                        Log.e("SplashFlow", "json1:" + specsLoginResponse.getSuccess());
                         // A key club number above 0 means the account is linked, so login goes on
                         // with login type "LT". Any other answer sends the user to the manual
                         // login screen.
-                        if (specsLoginResponseResponse.getData().getData()!=null&& specsLoginResponseResponse.getData().getData().getKeyClubNumber() > 0) {
-                            makeLoginCall("LT", specsLoginResponseResponse);
+                        if (specsLoginResponse.getData().getData()!=null&& specsLoginResponse.getData().getData().getKeyClubNumber() > 0) {
+                            makeLoginCall("LT", specsLoginResponse);
                         } else {
                             Utility.showORHideDialog(false, "");
                             Log.e("SplashFlow","LoginActivity 8");
@@ -786,7 +786,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                         }
                     } catch (JsonParseException e) {
                         Gson gson = new Gson();
-                        SpecsGenericResponse specsLoginResponseResponse = gson.fromJson(jsonElement.getAsJsonObject(), SpecsGenericResponse.class);
+                        SpecsGenericResponse specsGenericResponse = gson.fromJson(jsonElement.getAsJsonObject(), SpecsGenericResponse.class);
                         Log.e("SplashFlow","LoginActivity 9");
                         Utility.gotoActivity(SplashActivity.this, LoginActivity.class, true, new Bundle());
                     }
@@ -794,13 +794,13 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                     });
                 }
 
-                if (observer instanceof SpecsErrorObserver) {
+                if (observable instanceof SpecsErrorObserver) {
                     Utility.showToast(getString(R.string.oops_weng_wrong), SplashActivity.this);
                     Utility.showORHideDialog(false, "");
                     Utility.gotoActivity(activityContext, LoginActivity.class, true, new Bundle());
                 }
                 // Any API error during autologin falls back to manual login rather than retrying.
-                if (observer instanceof ErrorObserver) {
+                if (observable instanceof ErrorObserver) {
                     Utility.showORHideDialog(false, "");
                     Log.e("SplashFlow","LoginActivity 10");
 
@@ -824,19 +824,19 @@ public class SplashActivity extends AppCompatActivity implements Observer {
         APICallSingleton.getInstance(this);
         APICallSingleton.makeCutomerLoginRequest(this, loginModel);
     }
-    private void makeLoginCall(String loginType, SpecsLoginResponse specsLoginResponseResponse) {
+    private void makeLoginCall(String loginType, SpecsLoginResponse specsLoginResponse) {
         this.loginType = loginType;
         LoginModel loginModel = new LoginModel();
         String emailId = SharedPrefencesSingleton.getInstance(activityContext).getEmailId();
         String password = SharedPrefencesSingleton.getInstance(activityContext).getPassword();
         // The key club number is saved as the source id before the customer login request goes
         // out.
-        SharedPrefencesSingleton.getInstance(SplashActivity.this).saveSourceId(specsLoginResponseResponse.getData().getData().getKeyClubNumber());
+        SharedPrefencesSingleton.getInstance(SplashActivity.this).saveSourceId(specsLoginResponse.getData().getData().getKeyClubNumber());
         loginModel.setEmailId(emailId);
         loginModel.setPassword(password);
         loginModel.setLoginType(loginType);
         loginModel.setIPAddress(IPAddress);
-        loginModel.setSpecdata(Utility.onlyNeededSPecsResponse(specsLoginResponseResponse));
+        loginModel.setSpecdata(Utility.onlyNeededSPecsResponse(specsLoginResponse));
         Utility.showORHideDialog(true, "");
         APICallSingleton.getInstance(this);
 
@@ -871,14 +871,14 @@ public class SplashActivity extends AppCompatActivity implements Observer {
         protected String doInBackground(String... strings) {
 
             try {
-                String IPAddress = "";
+                String publicIp = "";
                 try {
-                    IPAddress = Ipify.getPublicIp(true);
-                    Log.d(getClass().getSimpleName(), IPAddress);
+                    publicIp = Ipify.getPublicIp(true);
+                    Log.d(getClass().getSimpleName(), publicIp);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                return IPAddress;
+                return publicIp;
             } catch (Exception e) {
                 this.exception = e;
 
@@ -886,9 +886,9 @@ public class SplashActivity extends AppCompatActivity implements Observer {
             }
         }
 
-        protected void onPostExecute(String IPAddress) {
-            SplashActivity.this.IPAddress = IPAddress;
-            Log.d(getClass().getSimpleName(), IPAddress);
+        protected void onPostExecute(String publicIp) {
+            IPAddress = publicIp;
+            Log.d(getClass().getSimpleName(), publicIp);
             makeCallToLogin();
 
         }
