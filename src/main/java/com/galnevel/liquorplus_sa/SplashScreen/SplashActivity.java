@@ -175,8 +175,8 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                 String data = new Gson().toJson(pendingDynamicLinkData);
                                 JSONObject deepLinkObj = new JSONObject(data).getJSONObject("dynamicLinkData");
                                 deeplink = deepLinkObj.getString("dynamicLink");
-                                Uri deepLink = null;
-                                Log.e("SplashDebug", "deep:" + deepLink);
+                                Uri webUri = null;
+                                Log.e("SplashDebug", "deep:" + webUri);
                                 if (deeplink.contains("cart") || deeplink.contains("deals")) {
                                     fromDeepLink = true;
                                 }
@@ -313,17 +313,17 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                         int storeId_Login = loginResponse.getStoreId();
                         RealmUitlity.removeAdsFromHomeInLogin();
                         if (realmStoreGetHomeResponse != null && storeId_realm == storeId_Login) {
-                            Bundle bundle2 = getIntent().getExtras();
+                            Bundle extras = getIntent().getExtras();
                             AppConstants.themeColor = realmStoreGetHomeResponse.getMainColor();
                             APICallSingleton.setStoreGetHomeResponse(realmStoreGetHomeResponse);
                             boolean isGeofencing = false;
-                            if (bundle2 != null) {
-                                if (bundle2.containsKey("isgeofencingnotification"))
-                                    if (bundle2.getString("isgeofencingnotification").equalsIgnoreCase("true"))
+                            if (extras != null) {
+                                if (extras.containsKey("isgeofencingnotification"))
+                                    if (extras.getString("isgeofencingnotification").equalsIgnoreCase("true"))
                                         isGeofencing = true;
                             }
 
-                            if (bundle2 == null || isGeofencing || TextUtils.isEmpty(bundle2.getString("targetContent"))) {
+                            if (extras == null || isGeofencing || TextUtils.isEmpty(extras.getString("targetContent"))) {
                                 Uri data = SplashActivity.this.getIntent().getData();
 
                                 if (fromDeepLink) {
@@ -366,14 +366,14 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
 
                             } else {
-                                if (bundle2.getString("promotionType").equalsIgnoreCase("weblink")) {
-                                    Log.e("SplashDebug", "web:" + bundle2.getString("targetContent"));
+                                if (extras.getString("promotionType").equalsIgnoreCase("weblink")) {
+                                    Log.e("SplashDebug", "web:" + extras.getString("targetContent"));
 
-                                    String url = bundle2.getString("targetContent");
+                                    String url = extras.getString("targetContent");
                                     String urlText;
 
                                     APICallSingleton.getInstance(this);
-                                    APICallSingleton.makeNotificationTrackRequest(this, bundle2.getInt("NotificationId", 0));
+                                    APICallSingleton.makeNotificationTrackRequest(this, extras.getInt("NotificationId", 0));
 
                                     if (!url.startsWith("http")) {
                                         urlText = "https://" + url;
@@ -395,13 +395,13 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                     StoreGetHomeObserver.getSharedInstance().deleteObserver(this);
 
                                     makeCallStoreGetHome();
-                                    int categoryId = 0;
+                                    int listId = 0;
                                     try {
-                                        categoryId = Integer.parseInt(bundle2.getString("ListId"));
+                                        listId = Integer.parseInt(extras.getString("ListId"));
                                     } catch (Exception execption) {
 
                                     }
-                                    Intent i = Utility.notifyIntent(this, bundle2.getString("promotionType"), bundle2.getString("targetContent"), categoryId, AppConstants.A_NOTIFICATION, true);
+                                    Intent i = Utility.notifyIntent(this, extras.getString("promotionType"), extras.getString("targetContent"), listId, AppConstants.A_NOTIFICATION, true);
                                     startActivity(i);
 
                                 }
@@ -453,11 +453,11 @@ public class SplashActivity extends AppCompatActivity implements Observer {
     }
 
     // hook specs
-    private void makeSpecsLogin(String phoneNum, String pswrd) {
+    private void makeSpecsLogin(String emailId, String password) {
         SpecsLoginRequest request = new SpecsLoginRequest();
         request.setApiKey(SharedPrefencesSingleton.getInstance(activityContext).getSpecsKey());
-        request.setEmail(phoneNum);
-        request.setPassword(pswrd);
+        request.setEmail(emailId);
+        request.setPassword(password);
         SpecsAPICallSingleton.getInstance(this);
         SpecsAPICallSingleton.makeSpecsLoginRequest(this, request);
     }
@@ -617,9 +617,9 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                         SplashActivity.this.getIntent().getExtras();
                         try {
                             Log.e("SplashDebug", "Home navigation after  response");
-                            Bundle bundle2 = getIntent().getExtras();
-                            if (bundle2 == null || "true".equalsIgnoreCase(bundle2.getString("isgeofencingnotification")) || TextUtils.isEmpty(bundle2.getString("targetContent"))) {
-                                Uri data = getIntent().getData();
+                            Bundle enterBundle = getIntent().getExtras();
+                            if (enterBundle == null || "true".equalsIgnoreCase(enterBundle.getString("isgeofencingnotification")) || TextUtils.isEmpty(enterBundle.getString("targetContent"))) {
+                                Uri link = getIntent().getData();
                                 if (fromDeepLink) {
                                     StoreGetHomeObserver.getSharedInstance().deleteObserver(SplashActivity.this);
                                     makeCallStoreGetHome();
@@ -634,8 +634,8 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                     startActivity(i);
                                     finish();
                                 }
-                                else if (data != null && data.getQueryParameter("pid") != null) {
-                                    Intent i = Utility.notifyIntent(SplashActivity.this, "productdetail", data.getQueryParameter("pid"), 0, "QRCode", true);
+                                else if (link != null && link.getQueryParameter("pid") != null) {
+                                    Intent i = Utility.notifyIntent(SplashActivity.this, "productdetail", link.getQueryParameter("pid"), 0, "QRCode", true);
                                     startActivity(i);
                                     finish();
                                 } else {
@@ -645,9 +645,9 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                             } else {
                                 AppConstants.themeColor = response.getMainColor();
                                 APICallSingleton.getInstance(SplashActivity.this);
-                                APICallSingleton.makeNotificationTrackRequest(SplashActivity.this, bundle2.getInt("NotificationId", 0));
-                                if (bundle2.getString("promotionType").equalsIgnoreCase("weblink")) {
-                                    String url = bundle2.getString("targetContent");
+                                APICallSingleton.makeNotificationTrackRequest(SplashActivity.this, enterBundle.getInt("NotificationId", 0));
+                                if (enterBundle.getString("promotionType").equalsIgnoreCase("weblink")) {
+                                    String url = enterBundle.getString("targetContent");
                                     if (!url.startsWith("http")) {
                                         url = "https://" + url;
                                     }
@@ -657,13 +657,13 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
                                 } else {
 
-                                    int categoryId = 0;
+                                    int listId = 0;
                                     try {
-                                        categoryId = Integer.parseInt(bundle2.getString("ListId"));
+                                        listId = Integer.parseInt(enterBundle.getString("ListId"));
                                     } catch (Exception execption) {
 
                                     }
-                                    Intent intent = Utility.notifyIntent(SplashActivity.this, bundle2.getString("promotionType"), bundle2.getString("targetContent"), categoryId, AppConstants.A_NOTIFICATION, true);
+                                    Intent intent = Utility.notifyIntent(SplashActivity.this, enterBundle.getString("promotionType"), enterBundle.getString("targetContent"), listId, AppConstants.A_NOTIFICATION, true);
                                     startActivity(intent);
                                 }
                                 finish();
