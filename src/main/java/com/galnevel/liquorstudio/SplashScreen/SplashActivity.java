@@ -127,9 +127,9 @@ public class SplashActivity extends AppCompatActivity implements Observer {
         AppConstants.FIRST_TOP_PICKS_CALLED = false;
 
         Window w = getWindow(); // in Activity's onCreate() for instance
-        WindowManager.LayoutParams w1 = w.getAttributes();
-        w1.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-        w.setAttributes(w1);
+        WindowManager.LayoutParams winParams = w.getAttributes();
+        winParams.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+        w.setAttributes(winParams);
         w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
         AppConstants.FETCHED_CURBSIDE_READY_ORDERS = false;
@@ -174,8 +174,8 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                 Log.e("devlog","pendingDynamicLinkData:"+new Gson().toJson(pendingDynamicLinkData));
                                 String result = new Gson().toJson(pendingDynamicLinkData);
                                 JSONObject jsonObject = new JSONObject(result);
-                                JSONObject jsonObject1 = jsonObject.getJSONObject("dynamicLinkData");
-                                deeplink = jsonObject1.getString("dynamicLink");
+                                JSONObject dynamicLinkData = jsonObject.getJSONObject("dynamicLinkData");
+                                deeplink = dynamicLinkData.getString("dynamicLink");
                                 Log.e("devlog","deep:"+null);
 
                                 if( deeplink.contains("cart")){
@@ -372,25 +372,25 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                             if (fromDeepLink) {
                                 StoreGetHomeObserver.getSharedInstance().deleteObserver(this);
                                 makeCallStoreGetHome();
-                                Intent dealsIntent;
+                                Intent intent;
 
                                 if( deeplink.contains("deals")){
-                                    dealsIntent = Utility.notifyIntent(
+                                    intent = Utility.notifyIntent(
                                             SplashActivity.this, "deals", "", 0,
                                             "Email", true);
                                 }else if( deeplink.contains("cart")){
 
-                                    dealsIntent = Utility.notifyIntent(
+                                    intent = Utility.notifyIntent(
                                             SplashActivity.this, "cart", "", 0,
                                             "Email", true);
 
                                 }else{
-                                    dealsIntent = Utility.notifyIntent(
+                                    intent = Utility.notifyIntent(
                                             SplashActivity.this, "home", "", 0,
                                             "Email", true);
                                 }
 
-                                startActivity(dealsIntent);
+                                startActivity(intent);
 
 
                                 finish();
@@ -619,11 +619,11 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
 
     @Override
-    public void update(final Observable observer, Object data) {
+    public void update(final Observable observable, Object data) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (observer instanceof FacebookObserver) {
+                if (observable instanceof FacebookObserver) {
                     LoginModel model = (LoginModel) data;
                     if (model != null) {
                         model.setIPAddress(IPAddress);
@@ -633,14 +633,14 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                         APICallSingleton.makeCutomerLoginRequest(activityContext, model);
                     }
                 }
-                if (observer instanceof GcpkeyObserver) {
+                if (observable instanceof GcpkeyObserver) {
 
                     if(!AppConstants.ISSPlashVideo || videoEndedBeforeLogin){
                         navigateAutologin();
                     }
 
                 }
-                if (observer instanceof LoginObserver) {
+                if (observable instanceof LoginObserver) {
                     loginResponse = (LoginResponse) data;
                     if (loginResponse != null) {
                         if (loginResponse.getIsAccess()) {
@@ -656,7 +656,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                     }
 
                 }
-                if (observer instanceof StoreGetHomeObserver) {
+                if (observable instanceof StoreGetHomeObserver) {
                     StoreGetHomeResponse storeGetHomeResponse = (StoreGetHomeResponse) data;
                     Log.e("devlog", "Home response");
                     if (storeGetHomeResponse != null) {
@@ -696,23 +696,23 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                 if (fromDeepLink) {
                                     StoreGetHomeObserver.getSharedInstance().deleteObserver(SplashActivity.this);
                                     makeCallStoreGetHome();
-                                Intent intent3;
+                                Intent intent;
 
                                     if( deeplink.contains("deals")){
-                                        intent3 = Utility.notifyIntent(
+                                        intent = Utility.notifyIntent(
                                                 SplashActivity.this, "deals", "", 0,
                                                 "notifyIntent",true);
                                     }else if( deeplink.contains("cart")){
-                                        intent3 = Utility.notifyIntent(
+                                        intent = Utility.notifyIntent(
                                                 SplashActivity.this, "cart", "", 0,
                                                 "notifyIntent",true);
                                     }else{
-                                        intent3 = Utility.notifyIntent(
+                                        intent = Utility.notifyIntent(
                                                 SplashActivity.this, "home", "", 0,
                                                 "notifyIntent",true);
                                     }
 
-                                    startActivity(intent3);
+                                    startActivity(intent);
                                     finish();
                                 } else {
                                     if (data != null && data.getQueryParameter("pid") != null) {
@@ -738,7 +738,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
                     }
                 }
-                if (observer instanceof SpecsLoginObserver) {
+                if (observable instanceof SpecsLoginObserver) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -765,12 +765,12 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                         }
                     });
                 }
-                if (observer instanceof SpecsErrorObserver) {
+                if (observable instanceof SpecsErrorObserver) {
                     Utility.showToast(getString(R.string.oops_weng_wrong), SplashActivity.this);
                     Utility.showORHideDialog(false, "");
                     Utility.gotoActivity(activityContext, LoginActivity.class, true, new Bundle());
                 }
-                if (observer instanceof ErrorObserver) {
+                if (observable instanceof ErrorObserver) {
                     Utility.showORHideDialog(false, "");
                     Log.e("devlog", "LoginActivity 10");
                     Utility.gotoActivity(activityContext, LoginActivity.class, true, new Bundle());
