@@ -187,21 +187,21 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                 .addOnSuccessListener(this, new OnSuccessListener<PendingDynamicLinkData>() {
                     @Override
                     public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
-                        Uri deepLink = null;
+                        Uri webUri = null;
 
                         if (pendingDynamicLinkData != null) {
 
                             try {
 
                                 Log.e("appdebug", "pendingDynamicLinkData:" + new Gson().toJson(pendingDynamicLinkData)+ "");
-                                JSONObject obj = new JSONObject(new Gson().toJson(pendingDynamicLinkData));
+                                JSONObject jsonObject = new JSONObject(new Gson().toJson(pendingDynamicLinkData));
 
-                                JSONObject val = obj.getJSONObject("dynamicLinkData");
+                                JSONObject dynamicLinkData = jsonObject.getJSONObject("dynamicLinkData");
 
 
-                                deeplink = val.getString("dynamicLink");
+                                deeplink = dynamicLinkData.getString("dynamicLink");
 
-                                Log.e("appdebug", "deep:" + deepLink + "");
+                                Log.e("appdebug", "deep:" + webUri + "");
 
                                 if(deeplink.contains("cart") || deeplink.contains("deals"))
                                 {
@@ -227,10 +227,10 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
         AppConstants.USER_TIMEZONE = TimeZone.getDefault().getDisplayName();
         TimeZone tz = Calendar.getInstance().getTimeZone();
-        String mytz = TimeZone.getDefault().getID();
-        TimeZone tmzn = TimeZone.getDefault();
-        TimeZone.getTimeZone(tmzn.getID()).getDisplayName(false, TimeZone.SHORT);
-        TimeZone.getTimeZone(tmzn.getID()).getDisplayName(false, TimeZone.LONG);
+        String timeZoneId = TimeZone.getDefault().getID();
+        TimeZone timeZone = TimeZone.getDefault();
+        TimeZone.getTimeZone(timeZone.getID()).getDisplayName(false, TimeZone.SHORT);
+        TimeZone.getTimeZone(timeZone.getID()).getDisplayName(false, TimeZone.LONG);
 
         Log.e("appdebug", "URI:" + getIntent().getData());
         // The push token is saved only on success. A failed fetch leaves any earlier token in
@@ -423,10 +423,10 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                                 // call_store_home so that screen loads the data itself.
                                 StoreGetHomeObserver.getSharedInstance().deleteObserver(this);
                                 makeCallStoreGetHome();
-                                Bundle bundle1 = new Bundle();
-                                bundle1.putBoolean("call_store_home", true);
+                                Bundle args = new Bundle();
+                                args.putBoolean("call_store_home", true);
                                 Log.e("appdebug","Before Home Respinse handler");
-                                Utility.gotoActivity(activityContext, HomeActivity.class, true, bundle1);
+                                Utility.gotoActivity(activityContext, HomeActivity.class, true, args);
 
 
 
@@ -463,10 +463,10 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
                                 makeCallStoreGetHome();
 
-                                Intent eIntent = deeplink.contains("deals") ? Utility.notifyIntent(this, "deals", "", 0, "Email", true)
+                                Intent intent = deeplink.contains("deals") ? Utility.notifyIntent(this, "deals", "", 0, "Email", true)
                                         : deeplink.contains("cart") ? Utility.notifyIntent(this, "cart", "", 0, "Email", true)
                                         : Utility.notifyIntent(this, "home", "", 0, "Email", true);
-                                startActivity(eIntent);
+                                startActivity(intent);
                                 finish();
                             }
 
@@ -575,12 +575,12 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                     LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
                 } else {
                     String email = SharedPrefencesSingleton.getInstance(activityContext).getEmailId();
-                    String fignerPrint = SharedPrefencesSingleton.getInstance(activityContext).getPassword();
+                    String password = SharedPrefencesSingleton.getInstance(activityContext).getPassword();
 
                     // Both stored email and password must be non-empty to log in again silently.
                     // Otherwise the user signs in by hand.
-                    if (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(fignerPrint))
-                        makeLoginCall("E", email, fignerPrint);
+                    if (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(password))
+                        makeLoginCall("E", email, password);
                     else {
                         Log.e("appdebug","LoginActivity 4");
                         Utility.gotoActivity(this, LoginActivity.class, true, new Bundle());
@@ -716,11 +716,11 @@ public class SplashActivity extends AppCompatActivity implements Observer {
      * so one call can match only the branch for its source.
      */
     @Override
-    public void update(Observable o, final Object data) {
+    public void update(Observable observable, final Object data) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (o instanceof FacebookObserver) {
+                if (observable instanceof FacebookObserver) {
                     LoginModel loginModel = (LoginModel) data;
                     if (loginModel != null) {
                         loginModel.setIPAddress(IPAddress);
@@ -734,13 +734,13 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                 // When the splash video plays, navigation waits for the video's completion
                 // listener instead, so the GCP key reply only navigates here when no video is
                 // used or the video ended before the login reply.
-                if(o instanceof GcpkeyObserver && (!AppConstants.ISSPlashVideo || videoEndedBeforeLogin)){
+                if(observable instanceof GcpkeyObserver && (!AppConstants.ISSPlashVideo || videoEndedBeforeLogin)){
                     navigateAutologin();
                 }
 
                 // A null response or one without access sends the user back to the login screen.
                 // Observers are dropped first so later replies cannot start a second navigation.
-                if (o instanceof LoginObserver) {
+                if (observable instanceof LoginObserver) {
                     loginResponse = (LoginResponse) data;
                     if (loginResponse != null) {
                         // Access granted only stores the response here. Navigation follows once
@@ -760,7 +760,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                     }
                     //End Login Success/Fail
                 }
-                if (o instanceof StoreGetHomeObserver) {
+                if (observable instanceof StoreGetHomeObserver) {
                     Log.e("appdebug","Home response");
                     StoreGetHomeResponse getHomeResponse = (StoreGetHomeResponse) data;
 
@@ -846,7 +846,7 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                     //End - StoreGetHome success/Fail
 
                 }
-                if (o instanceof SpecsLoginObserver){
+                if (observable instanceof SpecsLoginObserver){
                     // This branch is already on the UI thread, so this second post only delays the
                     // work to a later pass of the message loop.
                     runOnUiThread(new Runnable() {
@@ -877,12 +877,12 @@ public class SplashActivity extends AppCompatActivity implements Observer {
                         }
                     });
                 }
-                if (o instanceof SpecsErrorObserver){
+                if (observable instanceof SpecsErrorObserver){
                     Utility.showToast(getString(R.string.oops_weng_wrong), SplashActivity.this);
                     Utility.showORHideDialog(false,"");
                     Utility.gotoActivity(activityContext, LoginActivity.class, true, new Bundle());
                 }
-                if (o instanceof ErrorObserver) {
+                if (observable instanceof ErrorObserver) {
                     Utility.showORHideDialog(false,"");
                     Log.e("appdebug","LoginActivity 10");
                     Utility.gotoActivity(activityContext, LoginActivity.class, true, new Bundle());
@@ -989,22 +989,22 @@ public class SplashActivity extends AppCompatActivity implements Observer {
 
         protected String doInBackground(String... urls) {
             try {
-                String message = "";
+                String publicIp = "";
                 try {
-                    message = Ipify.getPublicIp(true);
-                    Log.d(getClass().getSimpleName(),message);
+                    publicIp = Ipify.getPublicIp(true);
+                    Log.d(getClass().getSimpleName(),publicIp);
                 }catch (IOException e) {
                     e.printStackTrace();
                 }
-                return message;
+                return publicIp;
             } catch (Exception e) {
                 this.exception = e;
                 return "";
             }
         }
-        protected void onPostExecute(String message) {
-            IPAddress = message;
-            Log.d(getClass().getSimpleName(),message);
+        protected void onPostExecute(String publicIp) {
+            IPAddress = publicIp;
+            Log.d(getClass().getSimpleName(),publicIp);
             makeCallToLogin();
 
         }
